@@ -1,0 +1,10 @@
+package com.dortanix.wallpaper.api
+
+import c.l.a.k_2 as Json
+
+/**
+ * Entries sit under "theme_array" and reuse ThemeItem for both themes and wallpapers.
+ */
+data class ThemesBackupResponse(
+    @field:Json(name = "theme_array") val results: List<ThemeItem>
+)

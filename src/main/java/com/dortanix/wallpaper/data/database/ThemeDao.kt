@@ -1,0 +1,45 @@
+package com.dortanix.wallpaper.data.database
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface ThemeDao {
+
+    /**
+     * REPLACE overwrites the existing row with the same id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(theme: Theme)
+
+    @Delete
+    fun delete(theme: Theme)
+
+    @Query("SELECT * FROM theme")
+    fun getAllThemes(): Flow<List<Theme>>
+
+    @Query("SELECT * FROM theme")
+    fun allThemes(): List<Theme>
+
+    /**
+     * Returns the 12 newest themes by timestamp.
+     */
+    @Query("SELECT * FROM theme ORDER BY timestamp DESC LIMIT 12")
+    fun getTopThemes(): Flow<List<Theme>>
+
+    /**
+     * The id is matched as text inside the stored comma-joined categories string.
+     */
+    @Query("SELECT * FROM theme WHERE categories LIKE '%' || :categoryId || '%'")
+    fun getThemesByCategoryId(categoryId: Int): Flow<List<Theme>>
+
+    /**
+     * Leaves out themes whose recommendedRank is -1 or lower.
+     */
+    @Query("SELECT * FROM theme WHERE recommendedRank > -1")
+    fun getPremiumThemes(): Flow<List<Theme>>
+}
