@@ -1,6 +1,6 @@
 package com.dortanix.wallpaper.api
 
-import c.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * Wire keys come from the Json names, so renaming a property does not change which key is read.

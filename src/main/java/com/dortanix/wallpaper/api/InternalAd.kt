@@ -1,6 +1,6 @@
 package com.dortanix.wallpaper.api
 
-import c.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * storeUrl reads "destination_url" and thumbnail reads "image"; the property names differ from the

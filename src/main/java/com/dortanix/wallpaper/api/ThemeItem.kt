@@ -1,6 +1,6 @@
 package com.dortanix.wallpaper.api
 
-import c.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * extraData is read from "facebook_interstitial_id", storeUrl from "store_link" and rank from

@@ -1,6 +1,6 @@
 package com.dortanix.wallpaper.api
 
-import c.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * Entries sit under "theme_array" and reuse ThemeItem for both themes and wallpapers.

@@ -1,9 +1,9 @@
 package com.dortanix.wallpaper.api
 
-import n.a.o_2 as Single
+import io.reactivex.Single
 
-import u.g0.f as GET
-import u.g0.k_2 as Headers
+import retrofit2.http.GET
+import retrofit2.http.Headers
 
 /**
  * Both calls return the same envelope, so a wallpaper entry must parse as a ThemeItem.

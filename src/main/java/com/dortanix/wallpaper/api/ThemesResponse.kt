@@ -1,6 +1,6 @@
 package com.dortanix.wallpaper.api
 
-import c.l.a.k_2 as Json
+import com.squareup.moshi.Json
 
 /**
  * One page of results; count, next and previous carry the paging data.

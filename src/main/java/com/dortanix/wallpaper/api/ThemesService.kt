@@ -1,10 +1,10 @@
 package com.dortanix.wallpaper.api
 
-import n.a.o_2 as Single
+import io.reactivex.Single
 
-import u.g0.f as GET
-import u.g0.k_2 as Headers
-import u.g0.t_2 as Query
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 /**
  * getThemes and getThemeDetails share the "themes" path and differ only in query parameters.

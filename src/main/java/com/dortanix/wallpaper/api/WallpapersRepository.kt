@@ -6,7 +6,7 @@ import com.dortanix.wallpaper.data.database.Theme
 import com.dortanix.wallpaper.data.database.Wallpaper
 import com.dortanix.wallpaper.data.database.WallpaperCategory
 
-import n.a.o_2 as Single
+import io.reactivex.Single
 
 /**
  * Theme, Wallpaper and WallpaperCategory are stored types; ThemeItem, CategoryTheme and the

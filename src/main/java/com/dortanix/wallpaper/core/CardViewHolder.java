@@ -12,7 +12,7 @@ import com.dortanix.wallpaper.util.views.RippleView;
  * Looks up both views once per item view, so binding skips findViewById; each is null if the
  * layout lacks its id.
  */
-public class CardViewHolder extends RecyclerView.z {
+public class CardViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "CardViewHolder";
     public final ImageView thumbnail;
     public final RippleView ripple;

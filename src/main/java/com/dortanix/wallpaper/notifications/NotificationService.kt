@@ -198,7 +198,7 @@ class NotificationService: FirebaseMessagingService() {
         // the notification is posted from there.
         dataSource.subscribe(object: BaseBitmapDataSubscriber() {
             // A failed image fetch still posts the notification, just without the picture.
-            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource?.close()
                 showNormalNotification(url, title, message, imageUrl, context, scope, packageName )
             }

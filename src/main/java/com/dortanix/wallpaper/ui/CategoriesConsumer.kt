@@ -7,8 +7,9 @@ import com.dortanix.wallpaper.R
 import com.dortanix.wallpaper.data.database.WallpaperCategory
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
-import n.a.s.b.a
-import n.a.u.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * nativeAds may be null; it is handed on to both display paths below.
@@ -16,7 +17,7 @@ import n.a.u.c_2
 class CategoriesConsumer(
     val activity: MainActivity,
     val nativeAds: List<UnifiedNativeAd>?
-) : c_2<List<WallpaperCategory>> {
+) : Consumer<List<WallpaperCategory>> {
     override fun accept(list: List<WallpaperCategory>?) {
         // list must be non-null. Stored categories are shown after a 500 ms fade; an empty list
         // falls back to getCategories(6), tracked in the view model's disposables.
@@ -24,13 +25,13 @@ class CategoriesConsumer(
             val loadingAnim: ImageView? = activity.findViewById<LottieAnimationView>(R.id.lAnimation)
             loadingAnim?.animate()?.translationY(0F)?.alpha(0F)?.setDuration(500)?.setListener(
                 CategoriesAnimationEnd(this, list)
-            )
+            )?.start()
         } else {
             // Nothing stored yet, load the categories from the repository
-            activity.viewModel.disposables.c(activity.wallpapersRepository.getCategories(6)
-                .e(n.a.x.a.a_4)
-                .a(a.a())
-                .b(CategoriesLoadConsumer(this), ShowCategoriesErrorHandler))
+            activity.viewModel.disposables.add(activity.wallpapersRepository.getCategories(6)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CategoriesLoadConsumer(this), ShowCategoriesErrorHandler))
         }
     }
 }

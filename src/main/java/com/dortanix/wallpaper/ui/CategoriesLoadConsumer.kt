@@ -6,15 +6,15 @@ import com.airbnb.lottie.LottieAnimationView
 import com.dortanix.wallpaper.R
 import com.dortanix.wallpaper.api.CategoryTheme
 
-import n.a.u.c_2
+import io.reactivex.functions.Consumer
 
-class CategoriesLoadConsumer(val outer: CategoriesConsumer) : c_2<List<CategoryTheme>> {
+class CategoriesLoadConsumer(val outer: CategoriesConsumer) : Consumer<List<CategoryTheme>> {
     override fun accept(results: List<CategoryTheme>?) {
         val loadingAnim: ImageView? = outer.activity.findViewById<LottieAnimationView>(R.id.lAnimation)
         // Fades the loading animation over 500 ms; results are only displayed from the end
         // listener.
         loadingAnim?.animate()?.translationY(0F)?.alpha(0F)?.setDuration(500)?.setListener(
             CategoriesLoadAnimationEnd(this, results)
-        )
+        )?.start()
     }
 }

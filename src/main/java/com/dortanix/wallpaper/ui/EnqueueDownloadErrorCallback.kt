@@ -1,11 +1,11 @@
 package com.dortanix.wallpaper.ui
 
-import c.a.a.c_2
-import c.a.b.k_2
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2core.Func
 
-object EnqueueDownloadErrorCallback : k_2<c_2> {
+object EnqueueDownloadErrorCallback : Func<Error> {
     /**
      * Any error passed here is dropped without logging or user feedback.
      */
-    override fun call(error: c_2) {}
+    override fun call(error: Error) {}
 }

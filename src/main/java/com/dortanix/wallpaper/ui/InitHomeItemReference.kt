@@ -2,13 +2,13 @@ package com.dortanix.wallpaper.ui
 
 import android.view.MenuItem
 
-import p.m.c.j
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Property reference to MainActivity.homeItem; get and set go straight to the activity, null
  * allowed.
  */
-class InitHomeItemReference(activity: MainActivity) : j(activity, MainActivity::class.java, "homeItem", "getHomeItem()Landroid/view/MenuItem;", 0) {
+class InitHomeItemReference(activity: MainActivity) : MutablePropertyReference0Impl(activity, MainActivity::class.java, "homeItem", "getHomeItem()Landroid/view/MenuItem;", 0) {
     override fun get() = (this.receiver as MainActivity).homeItem
 
     override fun set(value: Any?) {

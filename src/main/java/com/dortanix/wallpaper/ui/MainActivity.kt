@@ -40,13 +40,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.a.r_2
-import c.a.a.d
-import c.a.a.j
-import c.a.a.q_2
-import c.a.b.k_2
-import c.i.b.d.x.o_2
-import c.i.d.t.i
 
 import com.airbnb.lottie.LottieAnimationView
 import com.dortanix.wallpaper.R
@@ -73,20 +66,30 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchListener
 import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.exception.FetchException
 import com.tonyodev.fetch2core.DownloadBlock
+import com.tonyodev.fetch2core.Func
+import com.tonyodev.fetch2core.Func2
 
 import java.io.File
 
-import l.b.c.g
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 
-import n.a.y.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 import org.koin.android.ext.android.getKoin
 
 
-class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
+class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
     StoreManager.UnzipListener,
     AddCardTask.AddCardTaskListener, SmartAdInterstitial.OnSmartAdInterstitialListener,
     InstalledWallpapersAdapter.OnCardClickedListener, AdmobHelper.AdsLoadedListener {
@@ -102,34 +105,32 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
     private val SELECT_REQUEST_CODE = 3
 
-    override val activityResumedIntent: c_2<Unit> = n.a.y.b()
-    override val homeIntent: c_2<Unit> = n.a.y.b()
-    override val bottomNavClickIntent: c_2<Int> = n.a.y.b()
-    override val optionsItemIntent: c_2<Int> = n.a.y.b()
+    override val activityResumedIntent: Subject<Unit> = PublishSubject.create()
+    override val homeIntent: Subject<Unit> = PublishSubject.create()
+    override val bottomNavClickIntent: Subject<Int> = PublishSubject.create()
+    override val optionsItemIntent: Subject<Int> = PublishSubject.create()
 
     internal lateinit var wallpapersAdapter: WallpapersAdapter
     private lateinit var installedWallpapersAdapter: InstalledWallpapersAdapter
-    private val admobHelperDelegate = lazy { getKoin().get<AdmobHelper>() }
+    private val admobHelperDelegate = lazy(MainActivityAdmobInject(this, null, null))
     private val admobHelper by admobHelperDelegate
     private lateinit var animationFadeIn: Animation
     private lateinit var animationFadeOut: Animation
-    private val wallpapersRepositoryDelegate = lazy { getKoin().get<WallpapersRepository>() }
+    private val wallpapersRepositoryDelegate = lazy(MainActivityWallpapersRepositoryInject(this, null, null))
     internal val wallpapersRepository by wallpapersRepositoryDelegate
-    private val viewModelDelegate = lazy {
-        getKoin().get<WallpapersManagerViewModel>()
-    }
+    private val viewModelDelegate = lazy(MainActivityViewModelInject(this, null, null))
     internal val viewModel by viewModelDelegate
     lateinit var container: ConstraintLayout
-    private lateinit var categoriesAdapter: CategoryAdapter
+    internal lateinit var categoriesAdapter: CategoryAdapter
     internal var state: ThemeManagerState? = null
-    private val dbDelegate = lazy { getKoin().get<ThemeManagerDatabase>() }
+    private val dbDelegate = lazy(MainActivityThemeDatabaseInject(this, null, null))
     private val db by dbDelegate
-    private lateinit var fetch: d
+    private lateinit var fetch: Fetch
     private var request: Request? = null
     private var themeUrl: String? = null
     private val PREVIEW_REQUEST_CODE = 8
     private var downloadDialog: LottieAlertDialog? = null
-    private var addDialog: g? = null
+    private var addDialog: AlertDialog? = null
     private var rateDialogVisible = false
     private var createAdShowCounter: Int = 0
     internal var homeItem: MenuItem? = null
@@ -137,10 +138,10 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
     private fun init() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.o(1.0f)
+        supportActionBar?.elevation = 1.0f
         viewModel.bindView(this)
         toolbar.setBackgroundColor(Color.TRANSPARENT)
-        supportActionBar?.l(resources.getDrawable(R.drawable.background_inbox_actionbar))
+        supportActionBar?.setBackgroundDrawable(resources.getDrawable(R.drawable.background_inbox_actionbar))
         title = "Wallpapers"
         wallpapersAdapter = WallpapersAdapter(
             mutableListOf(), context,
@@ -155,9 +156,9 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
             )
         container = findViewById(R.id.container)
         findViewById<RecyclerView>(R.id.list).layoutManager =
-            LinearLayoutManager(1, false)
+            LinearLayoutManager(this, 1, false)
         findViewById<RecyclerView>(R.id.theme_list).layoutManager =
-            LinearLayoutManager(1, false)
+            LinearLayoutManager(this, 1, false)
         categoriesAdapter =
             CategoryAdapter(
                 mutableListOf(), context,
@@ -168,7 +169,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         findViewById<RecyclerView>(R.id.theme_list).adapter = wallpapersAdapter
         // The home intent is emitted before the home item is shown again.
         toolbar.setNavigationOnClickListener {
-            homeIntent.f(Unit)
+            homeIntent.onNext(Unit)
             homeItem?.setVisible(true)
         }
         animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in)
@@ -180,14 +181,14 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         // and either adsLoaded or adsFailed ends the loading screen.
         findViewById<LottieAnimationView>(R.id.loading_animation).visibility = View.VISIBLE
         if (!findViewById<LottieAnimationView>(R.id.loading_animation)
-                .f()
+                .isAnimating
         ) {
             findViewById<LottieAnimationView>(R.id.loading_animation).startAnimation(
                 animationFadeIn
             )
             findViewById<LottieAnimationView>(R.id.loading_animation).setAnimation("loading_screen.json")
             findViewById<LottieAnimationView>(R.id.loading_animation).repeatCount = INFINITE
-            findViewById<LottieAnimationView>(R.id.loading_animation).g()
+            findViewById<LottieAnimationView>(R.id.loading_animation).playAnimation()
         }
 
         admobHelper.loadNativeAds(this)
@@ -202,7 +203,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
     }
 
     override fun requestPermissions() {
-        l.i.b.a.c(
+        ActivityCompat.requestPermissions(
             this,
             arrayOf<String>(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -228,11 +229,11 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
         // The success callback replaces the stored request, and later events are matched against
         // its id. Enqueue errors are not reported here.
-        fetch.F(request,
-            k_2<Request> { updatedRequest ->
+        fetch.enqueue(request,
+            Func<Request> { updatedRequest ->
                 this.request = updatedRequest
             },
-            k_2<c.a.a.c_2> { })
+            EnqueueDownloadErrorCallback)
     }
 
     /**
@@ -242,41 +243,21 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         showWallpapers(null)
         // hideLoading touches views and is posted to the UI thread because this callback may
         // arrive on another thread.
-        runOnUiThread { hideLoading() }
+        runOnUiThread(AdsFailedRunnable(this))
     }
 
     override fun adsLoaded() {
         showWallpapers(admobHelper.nativeAds)
-        runOnUiThread { hideLoading() }
+        runOnUiThread(AdsLoadedRunnable(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // Default Fetch instance, created from the global configuration when missing or closed
-        fetch = synchronized(d.a.a) {
             // Creating this activity throws when the global Fetch configuration has not been set,
             // so it must be set before the activity starts.
-            val configuration = d.a.b ?: throw FetchException("Global Fetch Configuration not set")
-            var instance = d.a.c
-            if (instance == null || instance.b()) {
-                val modules = r_2.a(configuration)
-                instance = c.a.a.a.d(
-                    modules.f.b,
-                    modules.f,
-                    modules.g_2,
-                    modules.k,
-                    modules.e,
-                    modules.f.h,
-                    modules.l,
-                    modules.h
-                )
-                // The new instance is stored back, so later callers get the same one until it is
-                // replaced.
-                d.a.c = instance
-            }
-            instance
-        }
+        fetch = Fetch.getDefaultInstance()
         subscribeNotification()
         init()
         // The scope extra is removed after handling so a later read of this intent does not repeat
@@ -303,12 +284,12 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         super.onResume()
         // After resuming, the tracked request's current download refreshes the dialog. A null
         // download changes nothing.
-        fetch.E(this)
+        fetch.addListener(this)
         request?.let {
-            val requestId = it.l
-            fetch.D(requestId, c.a.b.j<Download?> { download ->
+            val requestId = it.id
+            fetch.getDownload(requestId, Func2<Download?> { download ->
                 if (download != null) {
-                    setProgressView(download.y0(), download.t())
+                    setProgressView(download.status, download.progress)
                 }
             })
         }
@@ -316,19 +297,18 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
     @SuppressLint("InflateParams")
     private fun createAddDialog() {
-        val builder: g.a = g.a(this)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         // Title, content view and cancel button go straight into the builder's params
-        builder.a.d = builder.a.a.getText(R.string.add_wallpaper)
+        builder.setTitle(R.string.add_wallpaper)
         val dialogLayout = layoutInflater.inflate(R.layout.add_wallpaper_dialog, null)
-        builder.a.p = dialogLayout
-        builder.b(R.string.ok) { _, _ ->
+        builder.setView(dialogLayout)
+        builder.setPositiveButton(R.string.ok) { _, _ ->
             onAddCardConfirmed()
         }
-        builder.a.i = builder.a.a.getText(R.string.cancel)
-        builder.a.j = DialogInterface.OnClickListener { _, _ -> }
-        addDialog = builder.a()
-        (addDialog as g).show()
-        (addDialog as g).findViewById<Button>(R.id.choose_file_button)?.let{
+        builder.setNegativeButton(R.string.cancel, AddDialogCancelListener)
+        addDialog = builder.create()
+        (addDialog as AlertDialog).show()
+        (addDialog as AlertDialog).findViewById<Button>(R.id.choose_file_button)?.let{
             it.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -350,8 +330,8 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
     }
 
     private fun onAddCardConfirmed() {
-        val nameEditText = (addDialog as g).findViewById<EditText>(R.id.name_edit_text)
-        val pathEditText = (addDialog as g).findViewById<EditText>(R.id.path_edit_text)
+        val nameEditText = (addDialog as AlertDialog).findViewById<EditText>(R.id.name_edit_text)
+        val pathEditText = (addDialog as AlertDialog).findViewById<EditText>(R.id.path_edit_text)
 
         if (nameEditText != null && pathEditText != null) {
             val name = nameEditText.text.toString()
@@ -399,28 +379,26 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
                 createAdShowCounter += 1
 
             } else {
-                Snackbar.j(
+                Snackbar.make(
                     container,
                     container.resources.getText(R.string.empty_name_or_path),
                     Snackbar.LENGTH_LONG
-                ).k()
+                ).show()
             }
         }
     }
 
     private fun showWallpapers(unifiedNativeAds: List<UnifiedNativeAd>?) {
 
-        viewModel.disposables.c(wallpapersRepository.getBackupWallpapers()
-            .e(n.a.x.a.a_4)
-            .a(n.a.s.b.a.a())
-            .b({ backup -> viewModel.setBackupWallpapers(backup) },
-                { it.printStackTrace() }))
+        viewModel.disposables.add(wallpapersRepository.getBackupWallpapers()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ShowWallpapersAcceptor(this), ShowWallpapers2ErrorHandler))
 
-        viewModel.disposables.c(wallpapersRepository.getWallpaperCategories()
-            .e(n.a.x.a.a_4)
-            .a(n.a.s.b.a.a())
-            .b({ categories -> categoriesAdapter.setItems(categories, unifiedNativeAds) },
-                { it.printStackTrace() }))
+        viewModel.disposables.add(wallpapersRepository.getWallpaperCategories()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CategoriesConsumer(this, unifiedNativeAds), ShowWallpapers4ErrorHandler))
     }
 
     @SuppressLint("RestrictedApi")
@@ -438,7 +416,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         }
         // Every item id is forwarded, and true is always returned, so the default menu handling
         // never runs.
-        optionsItemIntent.f(item.itemId)
+        optionsItemIntent.onNext(item.itemId)
         return true
     }
 
@@ -467,11 +445,13 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
             findViewById<RecyclerView>(R.id.theme_list).visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.list).visibility = View.GONE
 
-            supportActionBar?.n(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             if (findViewById<RecyclerView>(R.id.theme_list).adapter != wallpapersAdapter) {
                 findViewById<RecyclerView>(R.id.theme_list).adapter = wallpapersAdapter
             }
+            // A category page brings its own wallpapers; otherwise the grid keeps what it shows.
+            state.page.wallpapers?.let { wallpapersAdapter.changeData(true, it) }
 
             val adPostionList = mutableListOf<Int>()
             // Ad rows follow the loaded native ads. The first is at position 6 and each next one
@@ -487,19 +467,16 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
             findViewById<RecyclerView>(R.id.theme_list).layoutManager =
                 GridLayoutManager(this, 3)
             // Ad rows take the full width of the grid
-            (findViewById<RecyclerView>(R.id.theme_list).layoutManager as GridLayoutManager).M =
-                object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int): Int =
-                        if (adPostionList.contains(position)) 3 else 1
-                }
+            (findViewById<RecyclerView>(R.id.theme_list).layoutManager as GridLayoutManager).spanSizeLookup =
+                RenderSpanSizeLookup(adPostionList)
 
-            supportActionBar?.p(resources.getDrawable(R.drawable.arrow_left))
+            supportActionBar?.setHomeAsUpIndicator(resources.getDrawable(R.drawable.arrow_left))
         }
 
         if (state.page.showCategories) {
             findViewById<RecyclerView>(R.id.theme_list).visibility = View.GONE
             findViewById<RecyclerView>(R.id.list).visibility = View.VISIBLE
-            supportActionBar?.n(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
 
         if (state.page.showInstalled) {
@@ -507,7 +484,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
                 // The installed title only replaces the title when the page supplies one.
                 title = getString(R.string.installed_title)
             }
-            supportActionBar?.n(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             findViewById<RecyclerView>(R.id.theme_list).visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.list).visibility = View.GONE
             findViewById<RecyclerView>(R.id.theme_list).layoutManager =
@@ -583,7 +560,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
 
                 StoreManager.unzip(
-                    File(download.k1()),
+                    File(download.file),
                     File(StoreManager.getSaveDir(this)),
                     this,
                     this
@@ -599,10 +576,10 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
     override fun onError(
         download: Download,
-        error: c.a.a.c_2,
+        error: Error,
         throwable: Throwable?
     ) {
-        updateViews(download, 0L, 0L, download.v1())
+        updateViews(download, 0L, 0L, download.error)
     }
 
     override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
@@ -639,16 +616,12 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         findViewById<LottieAnimationView>(R.id.loading_animation).visibility = View.GONE
         if (findViewById<LottieAnimationView>(R.id.loading_animation)
-                .f()
+                .isAnimating
         ) {
-            findViewById<LottieAnimationView>(R.id.loading_animation).l_3 =
-                false
-            findViewById<LottieAnimationView>(R.id.loading_animation).h.h.clear()
-            findViewById<LottieAnimationView>(R.id.loading_animation).h.d.cancel()
-            findViewById<LottieAnimationView>(R.id.loading_animation).d()
+            findViewById<LottieAnimationView>(R.id.loading_animation).cancelAnimation()
         }
         findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
         findViewById<AppCompatImageButton>(R.id.loading_view).visibility = View.GONE
@@ -659,14 +632,14 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
     override fun onPreExecute(pre: String?) {
         if (pre != null) {
-            Snackbar.j(container, pre, Snackbar.LENGTH_LONG).k()
+            Snackbar.make(container, pre, Snackbar.LENGTH_LONG).show()
 
         }
     }
 
     override fun onCancelled(cancelled: String?) {
         if (cancelled != null) {
-            Snackbar.j(container, cancelled, Snackbar.LENGTH_LONG).k()
+            Snackbar.make(container, cancelled, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -698,10 +671,10 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
                         )
                         startActivityForResult(intent, PREVIEW_REQUEST_CODE)
                     } else {
-                        val builder: g.a = g.a(this)
-                        builder.a.d = builder.a.a.getText(R.string.choose_wallpaper_title)
-                        builder.a.f = builder.a.a.getText(R.string.choose_wallpaper)
-                        builder.b(R.string.ok) { dialog, _ ->
+                        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
+                        builder.setTitle(R.string.choose_wallpaper_title)
+                        builder.setMessage(R.string.choose_wallpaper)
+                        builder.setPositiveButton(R.string.ok) { dialog, _ ->
                             dialog.dismiss()
                             //Intent to open the chooser
                             try {
@@ -741,7 +714,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
                             }
                         }
 
-                        val alertDialog: Dialog = builder.a()
+                        val alertDialog: Dialog = builder.create()
                         alertDialog.show()
                     }
                 }
@@ -791,7 +764,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
             // exception is swallowed, so the card stays listed when deletion fails first.
             try {
                 db.installedWallpaperDao().delete(
-                    db.installedWallpaperDao().getWallpaper(wallpaperCard.name)
+                    db.installedWallpaperDao().getWallpaper(wallpaperCard.name)!!
                 )
                 StoreManager.deleteRecursive(File(StoreManager.getSaveDir(this) + "/" + wallpaperCard.name))
 
@@ -802,7 +775,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
             // External cards only have a DB row. The content at their path is left untouched.
             installedWallpapersAdapter.removeCard(position)
             db.installedWallpaperDao().delete(
-                db.installedWallpaperDao().getWallpaper(wallpaperCard.name)
+                db.installedWallpaperDao().getWallpaper(wallpaperCard.name)!!
             )
         }
 
@@ -820,14 +793,14 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
 
     override fun onCardInvalid(wallpaperCard: WallpaperCard) {
         Snackbar
-            .j(
+            .make(
                 container,
                 String.format(
                     resources.getString(R.string.removed_invalid_card),
                     wallpaperCard.name
                 ), Snackbar.LENGTH_LONG
             )
-            .k()
+            .show()
     }
 
     /**
@@ -872,8 +845,8 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
                     return
                 // addDialog is set before the picker can be launched, since only its choose button
                 // starts SELECT_REQUEST_CODE.
-                val nameEditText = (addDialog as g).findViewById<EditText>(R.id.name_edit_text)
-                val pathEditText = (addDialog as g).findViewById<EditText>(R.id.path_edit_text)
+                val nameEditText = (addDialog as AlertDialog).findViewById<EditText>(R.id.name_edit_text)
+                val pathEditText = (addDialog as AlertDialog).findViewById<EditText>(R.id.path_edit_text)
 
                 if (pathEditText == null || nameEditText == null)
                     return
@@ -916,8 +889,8 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
                     this, CardUtils.getPreviewWallpaperCard()
                 )
                 Snackbar
-                    .j(container, "Wallpaper applied!", Snackbar.LENGTH_LONG)
-                    .k()
+                    .make(container, "Wallpaper applied!", Snackbar.LENGTH_LONG)
+                    .show()
             }
 
             CardUtils.setPreviewWallpaperCard(null)
@@ -981,11 +954,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
             }
 
             val textDismiss: AppCompatButton = dialog.findViewById(R.id.text_dismiss)
-            textDismiss.setOnClickListener {
-                if (dialog.isShowing) {
-                    dialog.dismiss()
-                }
-            }
+            textDismiss.setOnClickListener(RateDialogDismissListener(dialog))
 
             val rateText: AppCompatButton = dialog.findViewById(R.id.text_rate)
             rateText.setOnClickListener {
@@ -1041,12 +1010,12 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
      * filter like every other event.
      */
     override fun onAdded(download: Download) {
-        setProgressView(download.y0(), download.t())
+        setProgressView(download.status, download.progress)
         updateViews(download, 0L, 0L, null)
     }
 
     override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
-        setProgressView(download.y0(), download.t())
+        setProgressView(download.status, download.progress)
         updateViews(download, 0L, 0L, null)
     }
 
@@ -1089,8 +1058,8 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
     override fun onSmartAdInterstitialClose(adType: Int) {
         when (adType) {
             2 -> {
-                viewModel.setInterstitialShown(true)
-                viewModel.setApplyAdShowCounter(2)
+                viewModel.interstitialShown = true
+                viewModel.applyAdShowCounter = 2
                 hideLoading()
                 categoriesAdapter.notifyDataSetChanged()
             }
@@ -1126,16 +1095,16 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         download: Download,
         etaInMilliSeconds: Long,
         downloadedBytesPerSecond: Long,
-        error: c.a.a.c_2?
+        error: Error?
     ) {
         // Events for any download other than the current request are ignored. When no request is
         // tracked, nothing is updated.
-        if (request != null && request?.l == download.id) {
+        if (request != null && request?.id == download.id) {
             //If this download is the one that is currently being displayed
-            setProgressView(download.y0(), download.t())
+            setProgressView(download.status, download.progress)
             if (error != null) {
                 //If the download has error, display the error
-                showDownloadErrorSnackBar(download.v1())
+                showDownloadErrorSnackBar(download.error)
             }
         }
     }
@@ -1145,7 +1114,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
      * outside 1, 2, 4 and 9 closes the dialog, so adding a status means choosing one of these
      * branches for it.
      */
-    private fun setProgressView(status: q_2, progress: Int) {
+    private fun setProgressView(status: Status, progress: Int) {
         // Status ordinals 1 and 9 leave the dialog as it is
         when (status.ordinal) {
             1, 9 -> {
@@ -1172,44 +1141,29 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, j,
         }
     }
 
-    private fun showDownloadErrorSnackBar(errorCode: c.a.a.c_2) {
+    private fun showDownloadErrorSnackBar(errorCode: Error) {
         // The error snackbar stays until the retry action or another dismissal closes it.
         val snackBar =
-            Snackbar.j(container, "Download Failed: ErrorCode: $errorCode", Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(container, "Download Failed: ErrorCode: $errorCode", Snackbar.LENGTH_INDEFINITE)
 
         val snackBarOnRetryClickListener = View.OnClickListener {
             // Retry applies only to the tracked request. With none, the snackbar simply closes.
             request?.let {
-                val requestId = it.l
-                fetch.G(requestId)
+                val requestId = it.id
+                fetch.retry(requestId)
             }
 
-            snackBar.b(3)
+            snackBar.dismiss()
         }
 
         // Retry action on the snackbar
-        val actionText = snackBar.b_3.getText(R.string.retry)
-        val actionView = (snackBar.c_4.getChildAt(0) as SnackbarContentLayout).actionView
-        // The action is shown only when the retry text is non-empty. Otherwise it is hidden and
-        // has no listener.
-        if (!TextUtils.isEmpty(actionText)) {
-            snackBar.r = true
-            actionView.visibility = View.VISIBLE
-            actionView.text = actionText
-            actionView.setOnClickListener(o_2(snackBar, snackBarOnRetryClickListener))
-        } else {
-            actionView.visibility = View.GONE
-            actionView.setOnClickListener(null)
-            snackBar.r = false
-        }
-        snackBar.k()
+        snackBar.setAction(R.string.retry, snackBarOnRetryClickListener)
+        snackBar.show()
     }
 
     private fun subscribeNotification() {
-        val fcm = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(c.i.d.c_2.b())
-        }
+        val fcm = FirebaseMessaging.getInstance()
         // This runs on every creation of the activity.
-        fcm.f.n(i("WallpaperNotification")).b { }
+        fcm.subscribeToTopic("WallpaperNotification").addOnCompleteListener(SubscribeNotificationCompleteListener)
     }
 }

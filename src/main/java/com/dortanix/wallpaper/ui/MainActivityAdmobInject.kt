@@ -2,20 +2,20 @@ package com.dortanix.wallpaper.ui
 
 import android.content.ComponentCallbacks
 
-import c.i.b.d.b.b
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.DefinitionParameters
 
 import com.dortanix.wallpaper.util.AdmobHelper
 
-import p.m.b.a
-import p.m.c.h
-import p.m.c.s_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Each invoke looks up an AdmobHelper through callbacks, forwarding the nullable qualifier and
  * parameters unchanged.
  */
-class MainActivityAdmobInject(private val callbacks: ComponentCallbacks, private val qualifier: t.a.b.l.a?, private val parameters: a<*>?) : h(0), a<AdmobHelper> {
+class MainActivityAdmobInject(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : Lambda<AdmobHelper>(0), () -> AdmobHelper {
     override fun invoke(): AdmobHelper {
-        return b.i0(callbacks).b.b(s_2.a(AdmobHelper::class.java), qualifier, parameters)
+        return callbacks.getKoin().rootScope.get(AdmobHelper::class, qualifier, parameters)
     }
 }

@@ -2,18 +2,18 @@ package com.dortanix.wallpaper.ui
 
 import android.content.ComponentCallbacks
 
-import c.i.b.d.b.b
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.DefinitionParameters
 
-import p.m.b.a
-import p.m.c.h
-import p.m.c.s_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Each invoke resolves the WallpapersManagerViewModel through callbacks, forwarding qualifier and
  * parameters as given.
  */
-class MainActivityViewModelInject(private val callbacks: ComponentCallbacks, private val qualifier: t.a.b.l.a?, private val parameters: a<*>?) : h(0), a<WallpapersManagerViewModel> {
+class MainActivityViewModelInject(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : Lambda<WallpapersManagerViewModel>(0), () -> WallpapersManagerViewModel {
     override fun invoke(): WallpapersManagerViewModel {
-        return b.i0(callbacks).b.b(s_2.a(WallpapersManagerViewModel::class.java), qualifier, parameters)
+        return callbacks.getKoin().rootScope.get(WallpapersManagerViewModel::class, qualifier, parameters)
     }
 }

@@ -2,20 +2,20 @@ package com.dortanix.wallpaper.ui
 
 import android.content.ComponentCallbacks
 
-import c.i.b.d.b.b
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.DefinitionParameters
 
 import com.dortanix.wallpaper.api.WallpapersRepository
 
-import p.m.b.a
-import p.m.c.h
-import p.m.c.s_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Each invoke resolves a WallpapersRepository through callbacks; qualifier and parameters may be
  * null and pass through unchanged.
  */
-class MainActivityWallpapersRepositoryInject(private val callbacks: ComponentCallbacks, private val qualifier: t.a.b.l.a?, private val parameters: a<*>?) : h(0), a<WallpapersRepository> {
+class MainActivityWallpapersRepositoryInject(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : Lambda<WallpapersRepository>(0), () -> WallpapersRepository {
     override fun invoke(): WallpapersRepository {
-        return b.i0(callbacks).b.b(s_2.a(WallpapersRepository::class.java), qualifier, parameters)
+        return callbacks.getKoin().rootScope.get(WallpapersRepository::class, qualifier, parameters)
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 class RenderSpanSizeLookup(
     private val indexes: List<*>
-) : GridLayoutManager.b() {
+) : GridLayoutManager.SpanSizeLookup() {
     /**
      * Positions in indexes span 3 columns, all others 1; contains scans the list per call.
      */

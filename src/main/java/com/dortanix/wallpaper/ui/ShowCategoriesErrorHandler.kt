@@ -1,8 +1,8 @@
 package com.dortanix.wallpaper.ui
 
-import n.a.u.c_2
+import io.reactivex.functions.Consumer
 
-object ShowCategoriesErrorHandler : c_2<Throwable> {
+object ShowCategoriesErrorHandler : Consumer<Throwable> {
     /**
      * Category load errors are dropped; nothing is logged or shown.
      */

@@ -1,8 +1,8 @@
 package com.dortanix.wallpaper.ui
 
-import n.a.u.c_2
+import io.reactivex.functions.Consumer
 
-object ShowWallpapers4ErrorHandler : c_2<Throwable> {
+object ShowWallpapers4ErrorHandler : Consumer<Throwable> {
     /**
      * Any error is discarded with no logging or retry.
      */

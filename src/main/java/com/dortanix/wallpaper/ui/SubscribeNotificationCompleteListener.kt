@@ -1,13 +1,13 @@
 package com.dortanix.wallpaper.ui
 
-import c.i.b.c.k.c_2
-import c.i.b.c.k.g
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Listener for a Void task; nothing from the completed task is stored.
  */
-object SubscribeNotificationCompleteListener : c_2<Void> {
-    override fun onComplete(task: g<Void>) {
-        task.m()
+object SubscribeNotificationCompleteListener : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
+        task.isSuccessful
     }
 }

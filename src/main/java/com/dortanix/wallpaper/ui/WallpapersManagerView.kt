@@ -2,19 +2,19 @@ package com.dortanix.wallpaper.ui
 
 import android.content.Context
 import com.dortanix.wallpaper.base.BaseView
-import l.n.e
-import n.a.h
+import androidx.lifecycle.Lifecycle
+import io.reactivex.Observable
 
 interface WallpapersManagerView: BaseView<ThemeManagerState> {
     val context: Context
     fun requestPermissions()
     fun showVip()
-    val bottomNavClickIntent: h<*>
-    val activityResumedIntent: h<*>
-    val homeIntent: h<*>
+    val bottomNavClickIntent: Observable<*>
+    val activityResumedIntent: Observable<*>
+    val homeIntent: Observable<*>
     /**
      * Only this member has a concrete element type, Int; the others are star-projected.
      */
-    val optionsItemIntent: h<Int>
-    override fun getLifecycle(): e
+    val optionsItemIntent: Observable<Int>
+    override fun getLifecycle(): Lifecycle
 }

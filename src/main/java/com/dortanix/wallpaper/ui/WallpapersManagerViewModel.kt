@@ -32,7 +32,7 @@ import java.io.OutputStream
 class WallpapersManagerViewModel(
     private val wallpapersRepository: WallpapersRepository
 ) : BaseViewModel<WallpapersManagerView, ThemeManagerState>(
-    ThemeManagerState(storeType = ThemesStore(categories = true))
+    ThemeManagerState(page = ThemesStore(showCategories = true))
 ) {
     private var alertShowing = false
 
@@ -216,9 +216,9 @@ class WallpapersManagerViewModel(
     fun showCategories() {
         newState {
             it.copy(
-                storeType = ThemesStore(
-                    wallpapers = true,
-                    categories = false,
+                page = ThemesStore(
+                    showWallpapers = true,
+                    showCategories = false,
                     title = "Wallpapers"
                 )
             )
@@ -237,11 +237,11 @@ class WallpapersManagerViewModel(
                     { installed ->
                         newState {
                             it.copy(
-                                storeType = ThemesStore(
-                                    wallpapers = false,
-                                    categories = false,
-                                    homeScreen = true,
-                                    installed = installed,
+                                page = ThemesStore(
+                                    showWallpapers = false,
+                                    showCategories = false,
+                                    showInstalled = true,
+                                    installedWallpapers = installed,
                                     title = "INSTALLED"
                                 )
                             )
@@ -262,9 +262,9 @@ class WallpapersManagerViewModel(
                     { wallpapers ->
                         newState {
                             it.copy(
-                                storeType = ThemesStore(
-                                    wallpapers = true,
-                                    wallpapersItems = wallpapers,
+                                page = ThemesStore(
+                                    showWallpapers = true,
+                                    wallpapers = wallpapers,
                                     title = categoryName
                                 )
                             )

@@ -5,10 +5,10 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Single
 
 /**
- * Flow queries re-emit whenever the table changes. List queries run once on the calling thread.
+ * Single queries run when subscribed. List queries run once on the calling thread.
  */
 @Dao
 interface InstalledWallpaperDao {
@@ -23,7 +23,7 @@ interface InstalledWallpaperDao {
     fun delete(wallpaper: InstalledWallpaper)
 
     @Query("SELECT * FROM installedwallpaper")
-    fun getAllWallpapers(): Flow<List<InstalledWallpaper>>
+    fun getAllWallpapers(): Single<List<InstalledWallpaper>>
 
     @Query("SELECT * FROM installedwallpaper")
     fun allWallpapers(): List<InstalledWallpaper>

@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Single
 
 @Dao
 interface ThemeDao {
@@ -20,7 +20,7 @@ interface ThemeDao {
     fun delete(theme: Theme)
 
     @Query("SELECT * FROM theme")
-    fun getAllThemes(): Flow<List<Theme>>
+    fun getAllThemes(): Single<List<Theme>>
 
     @Query("SELECT * FROM theme")
     fun allThemes(): List<Theme>
@@ -29,17 +29,17 @@ interface ThemeDao {
      * Returns the 12 newest themes by timestamp.
      */
     @Query("SELECT * FROM theme ORDER BY timestamp DESC LIMIT 12")
-    fun getTopThemes(): Flow<List<Theme>>
+    fun getTopThemes(): Single<List<Theme>>
 
     /**
      * The id is matched as text inside the stored comma-joined categories string.
      */
     @Query("SELECT * FROM theme WHERE categories LIKE '%' || :categoryId || '%'")
-    fun getThemesByCategoryId(categoryId: Int): Flow<List<Theme>>
+    fun getThemesByCategoryId(categoryId: Int): Single<List<Theme>>
 
     /**
      * Leaves out themes whose recommendedRank is -1 or lower.
      */
     @Query("SELECT * FROM theme WHERE recommendedRank > -1")
-    fun getPremiumThemes(): Flow<List<Theme>>
+    fun getPremiumThemes(): Single<List<Theme>>
 }

@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import kotlinx.coroutines.flow.Flow
+import io.reactivex.Single
 
 @Dao
 interface UserDao {
@@ -19,7 +19,7 @@ interface UserDao {
     fun delete(user: User)
 
     @Query("SELECT * FROM user LIMIT 1")
-    fun getUser(): Flow<User>
+    fun getUser(): Single<User>
 
     /**
      * Returns null when the table is empty. LIMIT 1 picks one row if several exist.

@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import n.a.o_2
+import io.reactivex.Single
 
 @Dao
 interface WallpaperCategoryDao  {
@@ -25,6 +25,6 @@ interface WallpaperCategoryDao  {
      * Skips id -1 and sorts by name, while allCategory sorts by rank.
      */
     @Query("SELECT * FROM wallpaper_category where id != -1 ORDER BY category_name ASC")
-    fun getAllCategories(): o_2<List<WallpaperCategory>>
+    fun getAllCategories(): Single<List<WallpaperCategory>>
 
 }

@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import n.a.o_2
+import io.reactivex.Single
 
 @Dao
 interface WallpaperDao {
@@ -26,18 +26,18 @@ interface WallpaperDao {
     fun allWallpapers(): List<Wallpaper>
 
     @Query("SELECT * FROM wallpaper_tbl where wallpaper_video_path = '' OR wallpaper_video_path IS NULL ORDER BY id DESC")
-    fun getAllWallpapers(): o_2<List<Wallpaper>>
+    fun getAllWallpapers(): Single<List<Wallpaper>>
     /**
      * At most the nine newest static wallpapers of one category.
      */
     @Query("SELECT * FROM wallpaper_tbl where category = :categoryId AND (wallpaper_video_path = '' OR wallpaper_video_path IS NULL) ORDER BY id DESC LIMIT 9")
-    fun getLimitedWallpapersByCategoryId(categoryId: Int): o_2<List<Wallpaper>>
+    fun getLimitedWallpapersByCategoryId(categoryId: Int): Single<List<Wallpaper>>
 
     /**
      * Includes video wallpapers and orders by rank, highest first.
      */
     @Query("SELECT * FROM wallpaper_tbl where category=:categoryId ORDER BY recommended_rank DESC")
-    fun getWallpapersByCategoryId(categoryId: Int): o_2<List<Wallpaper>>
+    fun getWallpapersByCategoryId(categoryId: Int): Single<List<Wallpaper>>
 
     /**
      * This is the exact complement of the static filter, so each row is in one set.
@@ -46,6 +46,6 @@ interface WallpaperDao {
     fun allVideoWallpapers(): List<Wallpaper>
 
     @Query("SELECT * FROM wallpaper_tbl where wallpaper_video_path != '' AND wallpaper_video_path IS NOT NULL ORDER BY id DESC")
-    fun getVideoWallpapers(): o_2<List<Wallpaper>>
+    fun getVideoWallpapers(): Single<List<Wallpaper>>
 
 }

@@ -6,27 +6,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.s.b;
-import l.s.c_2;
-import l.s.h;
-import l.s.j;
-import l.s.k_2;
-import l.u.a.f;
-import l.u.a.g.e;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import n.a.o_2;
+import io.reactivex.Single;
 
 /**
  * Maps Wallpaper objects to and from wallpaper_table. Inserts and deletes are done directly on the
- * calling thread. Reads come in two forms: o_2-wrapped Callables that query when called, and plain
+ * calling thread. Reads come in two forms: Single-wrapped Callables that query when called, and plain
  * lists queried at once.
  */
 public final class WallpaperDao_Impl implements WallpaperDao {
-    private final h __db;
+    private final RoomDatabase __db;
 
-    private final c_2<Wallpaper> __insertionAdapterOfWallpaper;
+    private final EntityInsertionAdapter<Wallpaper> __insertionAdapterOfWallpaper;
 
-    private final b<Wallpaper> __deletionAdapterOfWallpaper;
+    private final EntityDeletionOrUpdateAdapter<Wallpaper> __deletionAdapterOfWallpaper;
 
     /**
      * One Converters instance serves both the insert binding and every read. The encoding written
@@ -38,9 +39,9 @@ public final class WallpaperDao_Impl implements WallpaperDao {
      * Both adapters are built once per instance around the given database and reused for every
      * insert and delete.
      */
-    public WallpaperDao_Impl(h database) {
+    public WallpaperDao_Impl(RoomDatabase database) {
         this.__db = database;
-        __insertionAdapterOfWallpaper = new c_2<Wallpaper>(database) {
+        __insertionAdapterOfWallpaper = new EntityInsertionAdapter<Wallpaper>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE removes any existing row that clashes on a uniqueness
@@ -52,52 +53,52 @@ public final class WallpaperDao_Impl implements WallpaperDao {
             }
 
             @Override
-            public void bind(f statement, Wallpaper value) {
-                ((e) statement).b.bindLong(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, Wallpaper value) {
+                statement.bindLong(1, value.getId());
                 // Each nullable text field binds NULL explicitly when absent; bindString is
                 // reached only with a non-null value.
                 if (value.getName() == null) {
-                    ((e) statement).b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((e) statement).b.bindString(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
                 if (value.getStoreLink() == null) {
-                    ((e) statement).b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((e) statement).b.bindString(3, value.getStoreLink());
+                    statement.bindString(3, value.getStoreLink());
                 }
-                ((e) statement).b.bindLong(4, value.getRecommendedRank());
+                statement.bindLong(4, value.getRecommendedRank());
                 if (value.getThumbnail() == null) {
-                    ((e) statement).b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((e) statement).b.bindString(5, value.getThumbnail());
+                    statement.bindString(5, value.getThumbnail());
                 }
                 if (value.getIcon() == null) {
-                    ((e) statement).b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    ((e) statement).b.bindString(6, value.getIcon());
+                    statement.bindString(6, value.getIcon());
                 }
                 // Screenshots go through the shared Converters instance. A null result binds SQL
                 // NULL, so the read side must accept NULL from this column.
                 final String _tmp = __converters.fromArray(value.getScreenshots());
                 if (_tmp == null) {
-                    ((e) statement).b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((e) statement).b.bindString(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
                 // Categories are encoded the same way as screenshots but with the integer-list
                 // converter. toIntArray on the read side must accept what fromIntArray writes
                 // here.
                 final String _tmp_1 = __converters.fromIntArray(value.getCategories());
                 if (_tmp_1 == null) {
-                    ((e) statement).b.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((e) statement).b.bindString(8, _tmp_1);
+                    statement.bindString(8, _tmp_1);
                 }
                 if (value.getVideoPath() == null) {
-                    ((e) statement).b.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((e) statement).b.bindString(9, value.getVideoPath());
+                    statement.bindString(9, value.getVideoPath());
                 }
                 // Three states are kept apart: true is stored as 1, false as 0 and null as NULL.
                 // The read side can then restore null instead of collapsing it into false.
@@ -108,14 +109,14 @@ public final class WallpaperDao_Impl implements WallpaperDao {
                     _tmp_2 = value.getVideo() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
-                    ((e) statement).b.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    ((e) statement).b.bindLong(10, _tmp_2);
+                    statement.bindLong(10, _tmp_2);
                 }
-                ((e) statement).b.bindLong(11, value.getCategoryId());
+                statement.bindLong(11, value.getCategoryId());
             }
         };
-        __deletionAdapterOfWallpaper = new b<Wallpaper>(database) {
+        __deletionAdapterOfWallpaper = new EntityDeletionOrUpdateAdapter<Wallpaper>(database) {
             @Override
             public String createQuery() {
                 // Only id is matched, so every other field of the passed Wallpaper is ignored. An
@@ -124,8 +125,8 @@ public final class WallpaperDao_Impl implements WallpaperDao {
             }
 
             @Override
-            public void bind(f statement, Wallpaper value) {
-                ((e) statement).b.bindLong(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, Wallpaper value) {
+                statement.bindLong(1, value.getId());
             }
         };
     }
@@ -160,33 +161,33 @@ public final class WallpaperDao_Impl implements WallpaperDao {
     }
 
     @Override
-    public o_2<List<Wallpaper>> getLimitedWallpapersByCategoryId(int categoryId) {
+    public Single<List<Wallpaper>> getLimitedWallpapersByCategoryId(int categoryId) {
         // LIMIT 4 caps the result at four rows, highest recommended_rank first. SQLite defines no
         // order among equal ranks, so when ties straddle the cutoff, which of them are returned
         // can differ between runs.
-        final j _statement = j.d("SELECT * FROM wallpaper_table WHERE categoryId = ?  ORDER BY recommended_rank DESC LIMIT 4 ", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_table WHERE categoryId = ?  ORDER BY recommended_rank DESC LIMIT 4 ", 1);
         int _argIndex = 1;
-        _statement.e(_argIndex, categoryId);
-        return k_2.a(new Callable<List<Wallpaper>>() {
+        _statement.bindLong(_argIndex, categoryId);
+        return RxRoom.createSingle(new Callable<List<Wallpaper>>() {
             @Override
             public List<Wallpaper> call() {
                 // The query runs each time call() is invoked, not when this method returns.
                 // Nothing reads the table until the returned value's Callable is called.
-                final Cursor _cursor = l.s.p.b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per query, outside the row loop,
                     // and reused for every row.
-                    final int _cursorIndexOfId = l.i.b.e.z(_cursor, "id");
-                    final int _cursorIndexOfName = l.i.b.e.z(_cursor, "name");
-                    final int _cursorIndexOfStoreLink = l.i.b.e.z(_cursor, "store_link");
-                    final int _cursorIndexOfRecommendedRank = l.i.b.e.z(_cursor, "recommended_rank");
-                    final int _cursorIndexOfThumbnail = l.i.b.e.z(_cursor, "thumbnail");
-                    final int _cursorIndexOfIcon = l.i.b.e.z(_cursor, "icon");
-                    final int _cursorIndexOfScreenshots = l.i.b.e.z(_cursor, "screenshots");
-                    final int _cursorIndexOfCategories = l.i.b.e.z(_cursor, "categories");
-                    final int _cursorIndexOfVideoPath = l.i.b.e.z(_cursor, "videoPath");
-                    final int _cursorIndexOfVideo = l.i.b.e.z(_cursor, "video");
-                    final int _cursorIndexOfCategoryId = l.i.b.e.z(_cursor, "categoryId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStoreLink = CursorUtil.getColumnIndexOrThrow(_cursor, "store_link");
+                    final int _cursorIndexOfRecommendedRank = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_rank");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+                    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                    final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+                    final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
                     // getCount() only sizes the list up front; the loop decides its contents. An
                     // empty table or no matching rows gives an empty list, never null.
                     final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
@@ -243,38 +244,38 @@ public final class WallpaperDao_Impl implements WallpaperDao {
                 }
             }
 
-            // _statement.k() is deferred to finalization of this Callable, not run at the end of
+            // _statement.release() is deferred to finalization of this Callable, not run at the end of
             // call(). The same statement therefore stays in place for every call() and each one
             // reruns the query. The synchronous methods below run it in finally instead.
             @Override
             protected void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public o_2<List<Wallpaper>> getAllWallpapers() {
+    public Single<List<Wallpaper>> getAllWallpapers() {
         // Rows whose video column is NULL match neither video = 0 here nor video = 1 in the video
         // queries. A Wallpaper saved with a null video flag is therefore returned by none of the
         // four video-filtered methods, though the two category queries still return it.
-        final j _statement = j.d("SELECT * FROM wallpaper_table  WHERE video = 0 ORDER BY RANDOM()", 0);
-        return k_2.a(new Callable<List<Wallpaper>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_table  WHERE video = 0 ORDER BY RANDOM()", 0);
+        return RxRoom.createSingle(new Callable<List<Wallpaper>>() {
             @Override
             public List<Wallpaper> call() {
-                final Cursor _cursor = l.s.p.b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = l.i.b.e.z(_cursor, "id");
-                    final int _cursorIndexOfName = l.i.b.e.z(_cursor, "name");
-                    final int _cursorIndexOfStoreLink = l.i.b.e.z(_cursor, "store_link");
-                    final int _cursorIndexOfRecommendedRank = l.i.b.e.z(_cursor, "recommended_rank");
-                    final int _cursorIndexOfThumbnail = l.i.b.e.z(_cursor, "thumbnail");
-                    final int _cursorIndexOfIcon = l.i.b.e.z(_cursor, "icon");
-                    final int _cursorIndexOfScreenshots = l.i.b.e.z(_cursor, "screenshots");
-                    final int _cursorIndexOfCategories = l.i.b.e.z(_cursor, "categories");
-                    final int _cursorIndexOfVideoPath = l.i.b.e.z(_cursor, "videoPath");
-                    final int _cursorIndexOfVideo = l.i.b.e.z(_cursor, "video");
-                    final int _cursorIndexOfCategoryId = l.i.b.e.z(_cursor, "categoryId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStoreLink = CursorUtil.getColumnIndexOrThrow(_cursor, "store_link");
+                    final int _cursorIndexOfRecommendedRank = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_rank");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+                    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                    final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+                    final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
                     final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Wallpaper _item;
@@ -321,32 +322,32 @@ public final class WallpaperDao_Impl implements WallpaperDao {
 
             @Override
             protected void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public o_2<List<Wallpaper>> getVideoWallpapers() {
+    public Single<List<Wallpaper>> getVideoWallpapers() {
         // Counterpart of getAllWallpapers: only rows with video = 1, in a fresh random order each
         // run.
-        final j _statement = j.d("SELECT * FROM wallpaper_table WHERE video = 1 ORDER BY RANDOM()", 0);
-        return k_2.a(new Callable<List<Wallpaper>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_table WHERE video = 1 ORDER BY RANDOM()", 0);
+        return RxRoom.createSingle(new Callable<List<Wallpaper>>() {
             @Override
             public List<Wallpaper> call() {
-                final Cursor _cursor = l.s.p.b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = l.i.b.e.z(_cursor, "id");
-                    final int _cursorIndexOfName = l.i.b.e.z(_cursor, "name");
-                    final int _cursorIndexOfStoreLink = l.i.b.e.z(_cursor, "store_link");
-                    final int _cursorIndexOfRecommendedRank = l.i.b.e.z(_cursor, "recommended_rank");
-                    final int _cursorIndexOfThumbnail = l.i.b.e.z(_cursor, "thumbnail");
-                    final int _cursorIndexOfIcon = l.i.b.e.z(_cursor, "icon");
-                    final int _cursorIndexOfScreenshots = l.i.b.e.z(_cursor, "screenshots");
-                    final int _cursorIndexOfCategories = l.i.b.e.z(_cursor, "categories");
-                    final int _cursorIndexOfVideoPath = l.i.b.e.z(_cursor, "videoPath");
-                    final int _cursorIndexOfVideo = l.i.b.e.z(_cursor, "video");
-                    final int _cursorIndexOfCategoryId = l.i.b.e.z(_cursor, "categoryId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStoreLink = CursorUtil.getColumnIndexOrThrow(_cursor, "store_link");
+                    final int _cursorIndexOfRecommendedRank = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_rank");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+                    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                    final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+                    final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
                     final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Wallpaper _item;
@@ -393,34 +394,34 @@ public final class WallpaperDao_Impl implements WallpaperDao {
 
             @Override
             protected void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public o_2<List<Wallpaper>> getWallpapersByCategoryId(int categoryId) {
+    public Single<List<Wallpaper>> getWallpapersByCategoryId(int categoryId) {
         // Unlike getLimitedWallpapersByCategoryId there is no row cap and no rank order; every row
         // in the category comes back, shuffled.
-        final j _statement = j.d("SELECT * FROM wallpaper_table WHERE categoryId = ? ORDER BY RANDOM()", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_table WHERE categoryId = ? ORDER BY RANDOM()", 1);
         int _argIndex = 1;
-        _statement.e(_argIndex, categoryId);
-        return k_2.a(new Callable<List<Wallpaper>>() {
+        _statement.bindLong(_argIndex, categoryId);
+        return RxRoom.createSingle(new Callable<List<Wallpaper>>() {
             @Override
             public List<Wallpaper> call() {
-                final Cursor _cursor = l.s.p.b.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = l.i.b.e.z(_cursor, "id");
-                    final int _cursorIndexOfName = l.i.b.e.z(_cursor, "name");
-                    final int _cursorIndexOfStoreLink = l.i.b.e.z(_cursor, "store_link");
-                    final int _cursorIndexOfRecommendedRank = l.i.b.e.z(_cursor, "recommended_rank");
-                    final int _cursorIndexOfThumbnail = l.i.b.e.z(_cursor, "thumbnail");
-                    final int _cursorIndexOfIcon = l.i.b.e.z(_cursor, "icon");
-                    final int _cursorIndexOfScreenshots = l.i.b.e.z(_cursor, "screenshots");
-                    final int _cursorIndexOfCategories = l.i.b.e.z(_cursor, "categories");
-                    final int _cursorIndexOfVideoPath = l.i.b.e.z(_cursor, "videoPath");
-                    final int _cursorIndexOfVideo = l.i.b.e.z(_cursor, "video");
-                    final int _cursorIndexOfCategoryId = l.i.b.e.z(_cursor, "categoryId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStoreLink = CursorUtil.getColumnIndexOrThrow(_cursor, "store_link");
+                    final int _cursorIndexOfRecommendedRank = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_rank");
+                    final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+                    final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+                    final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+                    final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
                     final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Wallpaper _item;
@@ -467,7 +468,7 @@ public final class WallpaperDao_Impl implements WallpaperDao {
 
             @Override
             protected void finalize() {
-                _statement.k();
+                _statement.release();
             }
         });
     }
@@ -478,21 +479,21 @@ public final class WallpaperDao_Impl implements WallpaperDao {
      */
     @Override
     public List<Wallpaper> allWallpapers() {
-        final j _statement = j.d("SELECT * FROM wallpaper_table WHERE video = 0 ORDER BY RANDOM()", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_table WHERE video = 0 ORDER BY RANDOM()", 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = l.s.p.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.i.b.e.z(_cursor, "id");
-            final int _cursorIndexOfName = l.i.b.e.z(_cursor, "name");
-            final int _cursorIndexOfStoreLink = l.i.b.e.z(_cursor, "store_link");
-            final int _cursorIndexOfRecommendedRank = l.i.b.e.z(_cursor, "recommended_rank");
-            final int _cursorIndexOfThumbnail = l.i.b.e.z(_cursor, "thumbnail");
-            final int _cursorIndexOfIcon = l.i.b.e.z(_cursor, "icon");
-            final int _cursorIndexOfScreenshots = l.i.b.e.z(_cursor, "screenshots");
-            final int _cursorIndexOfCategories = l.i.b.e.z(_cursor, "categories");
-            final int _cursorIndexOfVideoPath = l.i.b.e.z(_cursor, "videoPath");
-            final int _cursorIndexOfVideo = l.i.b.e.z(_cursor, "video");
-            final int _cursorIndexOfCategoryId = l.i.b.e.z(_cursor, "categoryId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStoreLink = CursorUtil.getColumnIndexOrThrow(_cursor, "store_link");
+            final int _cursorIndexOfRecommendedRank = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_rank");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
             final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Wallpaper _item;
@@ -533,10 +534,10 @@ public final class WallpaperDao_Impl implements WallpaperDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before _statement.k(), and both run whether the loop finishes
+            // The cursor is closed before _statement.release(), and both run whether the loop finishes
             // or throws.
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 
@@ -545,21 +546,21 @@ public final class WallpaperDao_Impl implements WallpaperDao {
      */
     @Override
     public List<Wallpaper> allVideoWallpapers() {
-        final j _statement = j.d("SELECT * FROM wallpaper_table WHERE video = 1 ORDER BY RANDOM()", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wallpaper_table WHERE video = 1 ORDER BY RANDOM()", 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = l.s.p.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = l.i.b.e.z(_cursor, "id");
-            final int _cursorIndexOfName = l.i.b.e.z(_cursor, "name");
-            final int _cursorIndexOfStoreLink = l.i.b.e.z(_cursor, "store_link");
-            final int _cursorIndexOfRecommendedRank = l.i.b.e.z(_cursor, "recommended_rank");
-            final int _cursorIndexOfThumbnail = l.i.b.e.z(_cursor, "thumbnail");
-            final int _cursorIndexOfIcon = l.i.b.e.z(_cursor, "icon");
-            final int _cursorIndexOfScreenshots = l.i.b.e.z(_cursor, "screenshots");
-            final int _cursorIndexOfCategories = l.i.b.e.z(_cursor, "categories");
-            final int _cursorIndexOfVideoPath = l.i.b.e.z(_cursor, "videoPath");
-            final int _cursorIndexOfVideo = l.i.b.e.z(_cursor, "video");
-            final int _cursorIndexOfCategoryId = l.i.b.e.z(_cursor, "categoryId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfStoreLink = CursorUtil.getColumnIndexOrThrow(_cursor, "store_link");
+            final int _cursorIndexOfRecommendedRank = CursorUtil.getColumnIndexOrThrow(_cursor, "recommended_rank");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfScreenshots = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshots");
+            final int _cursorIndexOfCategories = CursorUtil.getColumnIndexOrThrow(_cursor, "categories");
+            final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
             final List<Wallpaper> _result = new ArrayList<Wallpaper>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Wallpaper _item;
@@ -601,7 +602,7 @@ public final class WallpaperDao_Impl implements WallpaperDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 }

@@ -36,7 +36,7 @@ import com.dortanix.wallpaper.util.download.StoreManager
 import com.dortanix.wallpaper.util.smartad.SmartAdInterstitial
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
@@ -128,12 +128,12 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
             // treated as a progressive file because "mp4" is tested before "m3u8". A uri without a
             // path segment throws here.
             uri.lastPathSegment!!.contains("mp3") -> {
-                ExtractorMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent))
+                ProgressiveMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent))
                     .setExtractorsFactory(DefaultExtractorsFactory())
                     .createMediaSource(uri)
             }
             uri.lastPathSegment!!.contains("mp4") -> {
-                ExtractorMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent))
+                ProgressiveMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent))
                     .setExtractorsFactory(DefaultExtractorsFactory())
                     .createMediaSource(uri)
             }
@@ -379,7 +379,7 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
                 // The listener captures this category, so a recycled holder gets a new one on
                 // every bind.
                 holder.more.setOnClickListener {
-                    viewModel.showWallpapersInCategory(category.id, category.name)
+                    viewModel.showWallpapersInCategory(category.id, category.name.orEmpty())
                 }
 
                 // Resets the first slot's icon before the asynchronous result arrives, because a

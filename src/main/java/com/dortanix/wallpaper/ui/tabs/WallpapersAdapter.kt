@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import c.d.a.b
-import c.d.a.l.l.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dortanix.wallpaper.R
 import com.dortanix.wallpaper.data.database.Wallpaper
 import com.dortanix.wallpaper.ui.MainActivity
@@ -140,11 +140,11 @@ class WallpapersAdapter(val items :MutableList<Any> ,
             }
 
 
-            b.d(context)
-                .b(Uri.parse(wallpaper.thumbnail))
-                .d(k_2.a_4)
-                .i(R.drawable.loading_theme_placeholder)
-                .u(dialog.findViewById(R.id.preview) as ImageView?)
+            Glide.with(context)
+                .load(Uri.parse(wallpaper.thumbnail))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.loading_theme_placeholder)
+                .into(dialog.findViewById(R.id.preview) as ImageView)
             dialog.show()
 
         } else {
@@ -208,21 +208,21 @@ class WallpapersAdapter(val items :MutableList<Any> ,
 
             }
 
-            b.d(context)
-                .b(Uri.parse(wallpaper.thumbnail))
-                .d(k_2.a_4)
-                .i(R.drawable.loading_theme_placeholder)
-                .u(smallPreview)
+            Glide.with(context)
+                .load(Uri.parse(wallpaper.thumbnail))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.loading_theme_placeholder)
+                .into(smallPreview)
             // Only screenshots whose URL contains "preview" are loaded. If several match, each is
             // loaded into the same bigPreview in list order.
             for (item in wallpaper.screenshots){
 
                 if(item.contains("preview")){
-                    b.d(context)
-                        .b(Uri.parse(item))
-                        .d(k_2.a_4)
-                        .i(R.drawable.loading_theme_placeholder)
-                        .u(bigPreview)
+                    Glide.with(context)
+                        .load(Uri.parse(item))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.loading_theme_placeholder)
+                        .into(bigPreview)
                 }
 
             }
@@ -304,11 +304,11 @@ class WallpapersAdapter(val items :MutableList<Any> ,
         if (viewType == THEME_ITEM_TYPE) {
             val managedViewHolder = holder as ViewHolder
             val wallpaper = items[position] as Wallpaper
-            b.d(context)
-                .b(Uri.parse(wallpaper.thumbnail))
-                .d(k_2.a_4)
-                .i(R.drawable.loading_theme_placeholder)
-                .u(managedViewHolder.image)
+            Glide.with(context)
+                .load(Uri.parse(wallpaper.thumbnail))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.loading_theme_placeholder)
+                .into(managedViewHolder.image)
 
             // The listener is replaced on every bind, so a recycled holder opens the wallpaper at
             // its current position. Each tap builds a fresh Dialog.

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Fetch2 download library (not served here): a download's state, in Fetch's
+ * order (MainActivity reads the ordinals).
+ */
+package com.tonyodev.fetch2;
+
+public enum Status {
+    NONE, QUEUED, DOWNLOADING, PAUSED, COMPLETED, CANCELLED, FAILED, REMOVED, DELETED, ADDED
+}
