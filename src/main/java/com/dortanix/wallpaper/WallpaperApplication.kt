@@ -8,6 +8,8 @@ import com.dortanix.wallpaper.data.ThemeManagerDatabase
 import com.dortanix.wallpaper.ui.WallpapersManagerViewModel
 import com.dortanix.wallpaper.util.AdmobHelper
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.firebase.FirebaseApp
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -40,7 +42,16 @@ class WallpaperApplication : CardUtils() {
         }
         Fetch.setDefaultInstanceConfiguration(FetchConfiguration.Builder(this).build())
         ImageLoader.getInstance().init(ImageLoaderConfiguration.Builder(this).build())
-        Fresco.initialize(this)
+        // Java memory and the platform's decoders, so Fresco needs no native code.
+        Fresco.initialize(
+            this,
+            ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build(),
+            null,
+            false
+        )
         FirebaseApp.initializeApp(this)
     }
 }

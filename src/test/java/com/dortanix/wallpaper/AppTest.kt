@@ -2,6 +2,7 @@ package com.dortanix.wallpaper
 
 import android.os.Looper
 import apistub.ApiServer
+import com.google.firebase.FirebaseApp
 import com.tonyodev.fetch2.Fetch
 import org.junit.After
 import org.junit.Before
@@ -30,6 +31,7 @@ abstract class AppTest {
     fun stopApp() {
         Fetch.getDefaultInstance().close()
         stopKoin()
+        FirebaseApp.clearInstancesForTest()
     }
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().koin.get()

@@ -102,10 +102,10 @@ class NotificationService: FirebaseMessagingService() {
         // If MainActivity is already in the task, the activities above it are cleared and it
         // receives this intent.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once. Every notification uses
-        // request code 0.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once. Each notification gets its own
+        // request code, so each keeps its own extras.
         val intent =
-            PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT )
+            PendingIntent.getActivity(context, Random.nextInt(), notificationIntent, PendingIntent.FLAG_ONE_SHOT )
 
 
 
@@ -220,7 +220,7 @@ class NotificationService: FirebaseMessagingService() {
                 notificationIntent.putExtra("package_name", packageName)
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 val intent =
-                    PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT )
+                    PendingIntent.getActivity(context, Random.nextInt(), notificationIntent, PendingIntent.FLAG_ONE_SHOT )
 
 
                 val channelId = "flash_sms" + System.currentTimeMillis() // Channel ID
