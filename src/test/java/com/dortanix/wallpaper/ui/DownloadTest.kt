@@ -11,7 +11,6 @@ import com.dortanix.wallpaper.data.ThemeManagerDatabase
 import com.dortanix.wallpaper.data.database.Wallpaper
 import com.dortanix.wallpaper.data.database.WallpaperType
 import com.dortanix.wallpaper.util.download.StoreManager
-import com.dortanix.wallpaper.util.smartad.SmartAdInterstitial
 import com.dortanix.wallpaper.util.views.lottiedialog.LottieAlertDialog
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
@@ -114,19 +113,8 @@ class DownloadTest : MainActivityTestBase() {
     fun downloadShowsAnInterstitialOnTheFirstOfEveryThreeCalls() {
         val activity = launch()
         File(saveDir(activity), "fire_rain").mkdirs()
-        val adCalls = mutableListOf<Int>()
-        var call = 0
-        val listener = object : SmartAdInterstitial.OnSmartAdInterstitialListener {
-            override fun onSmartAdInterstitialClose(adType: Int) {}
-            override fun onSmartAdInterstitialFail(adType: Int) {
-                assertEquals(6, adType)
-                adCalls += call
-            }
-        }
-        for (i in 1..7) {
-            call = i
-            activity.viewModel.downloadAndApplyTheme(activity, "http://127.0.0.1:18080/files/wallpapers%2Ffire_rain.zip?alt=media", listener)
-            idleFor(50)
+        val adCalls = callsShowingAnAd(7, 6) {
+            activity.viewModel.downloadAndApplyTheme(activity, "http://127.0.0.1:18080/files/wallpapers%2Ffire_rain.zip?alt=media", it)
         }
         assertEquals(listOf(1, 4, 7), adCalls)
     }

@@ -14,7 +14,6 @@ import com.dortanix.wallpaper.data.database.Wallpaper
 import com.dortanix.wallpaper.data.database.WallpaperCategory
 import com.dortanix.wallpaper.ui.tabs.InstalledWallpapersAdapter
 import com.dortanix.wallpaper.util.AdmobHelper
-import com.dortanix.wallpaper.util.smartad.SmartAdInterstitial
 import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import org.junit.Assert.assertEquals
@@ -68,19 +67,8 @@ class MainActivityRulesTest : MainActivityTestBase() {
         val activity = launch()
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        val adCalls = mutableListOf<Int>()
-        var call = 0
-        val listener = object : SmartAdInterstitial.OnSmartAdInterstitialListener {
-            override fun onSmartAdInterstitialClose(adType: Int) {}
-            override fun onSmartAdInterstitialFail(adType: Int) {
-                assertEquals(3, adType)
-                adCalls += call
-            }
-        }
-        for (i in 1..9) {
-            call = i
-            activity.viewModel.applyWallpaperDialog(activity, "http://127.0.0.1:18080/files/images/red.png", listener)
-            idleFor(50)
+        val adCalls = callsShowingAnAd(9, 3) {
+            activity.viewModel.applyWallpaperDialog(activity, "http://127.0.0.1:18080/files/images/red.png", it)
         }
         assertEquals(listOf(1, 5, 9), adCalls)
     }

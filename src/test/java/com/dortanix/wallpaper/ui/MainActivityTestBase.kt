@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortanix.wallpaper.AppTest
 import com.dortanix.wallpaper.R
+import com.dortanix.wallpaper.util.smartad.SmartAdInterstitial
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -40,4 +41,22 @@ abstract class MainActivityTestBase : AppTest() {
     }
 
     fun nextStarted(activity: MainActivity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Makes the calls in turn (numbered from 1) and returns those that tried an interstitial of adType. */
+    fun callsShowingAnAd(calls: Int, adType: Int, call: (SmartAdInterstitial.OnSmartAdInterstitialListener) -> Unit): List<Int> {
+        val adCalls = mutableListOf<Int>()
+        var current = 0
+        val listener = object : SmartAdInterstitial.OnSmartAdInterstitialListener {
+            override fun onSmartAdInterstitialClose(adType: Int) {}
+            override fun onSmartAdInterstitialFail(type: Int) {
+                if (type == adType) adCalls += current
+            }
+        }
+        for (i in 1..calls) {
+            current = i
+            call(listener)
+            idleFor(50)
+        }
+        return adCalls
+    }
 }
