@@ -46,7 +46,11 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            // Real time too, for the images that load in the background.
+            repeat(60) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
             println("Title: ${activity.title}")
             listOf(R.id.theme_list, R.id.list).map { activity.findViewById<RecyclerView>(it) }
                 .filter { it.visibility == View.VISIBLE }
