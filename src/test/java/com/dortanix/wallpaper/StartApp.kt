@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiServer
 import com.dortanix.wallpaper.ui.MainActivity
@@ -78,7 +77,6 @@ class StartApp {
         is com.dortanix.wallpaper.data.database.Wallpaper ->
             "${item.name} (${if (item.video == true) "video" else "still"}, category ${item.categoryId})"
         is com.dortanix.wallpaper.data.database.WallpaperCategory -> "category ${item.name}"
-        is TextView -> item.text.toString()
         else -> item.toString()
     }
 }
