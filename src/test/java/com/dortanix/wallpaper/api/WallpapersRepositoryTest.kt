@@ -57,14 +57,15 @@ class WallpapersRepositoryTest : AppTest() {
     }
 
     @Test
-    fun categoriesComeFromTheServerInItsOrder() {
+    fun categoriesComeFromTheServerInItsOrderAndAreStoredByName() {
         assertTrue(repository.getWallpaperCategories().blockingGet().isEmpty())
         val categories = repository.getCategories(6).blockingGet()
         assertEquals(listOf(1, 2, 3, 4, 5), categories.map { it.id })
         assertEquals(listOf(6), repository.getCategories(7).blockingGet().map { it.id })
 
         repository.insertCategories(categories.reversed())
-        assertEquals(listOf(5, 4, 3, 2, 1), repository.getWallpaperCategories().blockingGet().map { it.id })
+        assertEquals(listOf("Abstract", "City", "Nature", "Red", "Space"),
+            repository.getWallpaperCategories().blockingGet().map { it.name })
     }
 
     @Test

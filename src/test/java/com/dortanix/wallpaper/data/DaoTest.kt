@@ -2,6 +2,7 @@ package com.dortanix.wallpaper.data
 
 import com.dortanix.wallpaper.AppTest
 import com.dortanix.wallpaper.data.database.InstalledWallpaper
+import com.dortanix.wallpaper.data.database.Theme
 import com.dortanix.wallpaper.data.database.Wallpaper
 import com.dortanix.wallpaper.data.database.WallpaperCategory
 import com.dortanix.wallpaper.data.database.WallpaperType
@@ -26,7 +27,7 @@ class DaoTest : AppTest() {
         val limited = db.wallpaperDao().getLimitedWallpapersByCategoryId(1).blockingGet()
         assertEquals(listOf(2, 4, 1, 5), limited.map { it.id })
         assertEquals(listOf(1, 9), limited.first().categories)
-        assertEquals(listOf("a", "b", ""), limited.first().screenshots)
+        assertEquals(listOf("a", "b"), limited.first().screenshots)
         assertEquals(setOf(1, 2, 3, 4, 5), db.wallpaperDao().getWallpapersByCategoryId(1).blockingGet().map { it.id }.toSet())
     }
 
@@ -52,11 +53,11 @@ class DaoTest : AppTest() {
     }
 
     @Test
-    fun insertingAnExistingKeyReplacesTheRow() {
+    fun insertingAnExistingKeyKeepsCategoryAndInstalledRowsAndReplacesWallpapers() {
         db.wallpaperCategoryDao().insert(WallpaperCategory(1, "Old", 0))
         db.wallpaperCategoryDao().insert(WallpaperCategory(1, "New", 2))
         db.wallpaperCategoryDao().insert(WallpaperCategory(2, "Other", 1))
-        assertEquals(listOf("Other", "New"), db.wallpaperCategoryDao().allCategory().map { it.name })
+        assertEquals(listOf("Old", "Other"), db.wallpaperCategoryDao().allCategory().map { it.name })
 
         db.wallpaperDao().insert(wallpaper(1, 1, 0))
         db.wallpaperDao().insert(wallpaper(1, 3, 0, "c.zip"))
@@ -64,6 +65,23 @@ class DaoTest : AppTest() {
 
         db.installedWallpaperDao().insert(InstalledWallpaper("a", 0, "/old", "", WallpaperType.EXTERNAL))
         db.installedWallpaperDao().insert(InstalledWallpaper("a", 1, "/new", "", WallpaperType.DOWNLOADED))
-        assertEquals(listOf("/new"), db.installedWallpaperDao().allWallpapers().map { it.path })
+        assertEquals(listOf("/old"), db.installedWallpaperDao().allWallpapers().map { it.path })
+    }
+
+    @Test
+    fun storedCategoriesLeaveOutIdMinusOneAndComeByName() {
+        listOf(WallpaperCategory(1, "Nature", 0), WallpaperCategory(-1, "All", 1), WallpaperCategory(2, "Abstract", 2))
+            .forEach { db.wallpaperCategoryDao().insert(it) }
+        assertEquals(listOf("Abstract", "Nature"), db.wallpaperCategoryDao().getAllCategories().blockingGet().map { it.name })
+        assertEquals(listOf("Nature", "All", "Abstract"), db.wallpaperCategoryDao().allCategory().map { it.name })
+    }
+
+    @Test
+    fun themesOfACategoryAreThoseListingItsIdAsAWholeItem() {
+        listOf(1 to listOf(10, 1, 21), 2 to listOf(10, 11, 21), 3 to listOf(1)).forEach { (id, categories) ->
+            db.themeDao().insert(Theme(id, "t$id", "", "", id, "", listOf("s"), categories, 0L))
+        }
+        assertEquals(setOf(1, 3), db.themeDao().getThemesByCategoryId(1).blockingGet().map { it.id }.toSet())
+        assertEquals(setOf(1, 2), db.themeDao().getThemesByCategoryId(21).blockingGet().map { it.id }.toSet())
     }
 }

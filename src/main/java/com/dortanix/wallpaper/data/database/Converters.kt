@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 
 class Converters {
     @TypeConverter
-    fun toArray(value: String): List<String> = value.split(",").map { it }
+    fun toArray(value: String): List<String> = value.split(",").filter { it.isNotEmpty() }
 
     @TypeConverter
     fun fromArray(value: List<String>): String {

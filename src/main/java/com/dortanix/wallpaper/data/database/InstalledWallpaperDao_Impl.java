@@ -36,9 +36,9 @@ public final class InstalledWallpaperDao_Impl implements InstalledWallpaperDao {
     this.__insertionAdapterOfInstalledWallpaper = new EntityInsertionAdapter<InstalledWallpaper>(__db) {
       @Override
       public String createQuery() {
-        // INSERT OR REPLACE removes any row that clashes on a key and then writes the new one, so
-        // insert also works as an overwrite.
-        return "INSERT OR REPLACE INTO `installed_wallpapers_table` (`name`,`dashId`,`path`,`thumbnail`,`type`,`applied`) VALUES (?,?,?,?,?,?)";
+        // INSERT OR IGNORE keeps the stored row when the new one clashes on a key and drops the
+        // new one.
+        return "INSERT OR IGNORE INTO `installed_wallpapers_table` (`name`,`dashId`,`path`,`thumbnail`,`type`,`applied`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override

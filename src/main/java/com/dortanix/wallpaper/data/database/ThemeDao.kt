@@ -32,9 +32,9 @@ interface ThemeDao {
     fun getTopThemes(): Single<List<Theme>>
 
     /**
-     * The id is matched as text inside the stored comma-joined categories string.
+     * The id is matched as one whole item of the stored comma-joined categories string.
      */
-    @Query("SELECT * FROM theme WHERE categories LIKE '%' || :categoryId || '%'")
+    @Query("SELECT * FROM theme WHERE ',' || categories LIKE '%,' || :categoryId || ',%'")
     fun getThemesByCategoryId(categoryId: Int): Single<List<Theme>>
 
     /**

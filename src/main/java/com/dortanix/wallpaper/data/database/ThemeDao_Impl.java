@@ -326,7 +326,7 @@ public final class ThemeDao_Impl implements ThemeDao {
   public Single<List<Theme>> getThemesByCategoryId(int categoryId) {
     // The placeholder is bound once, when the Single is built. Every subscription reuses that
     // categoryId, so a new id needs a new call.
-    final String _sql = "SELECT * FROM theme_table WHERE categories in (?)  ORDER BY  recommended_rank DESC";
+    final String _sql = "SELECT * FROM theme_table WHERE ',' || categories LIKE '%,' || ? || ',%'  ORDER BY  recommended_rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);

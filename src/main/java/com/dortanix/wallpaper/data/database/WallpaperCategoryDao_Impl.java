@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.Single;
 
 /**
- * Data access for wallpaper_category_table. Rows are written and deleted by id and read back
- * ordered by rank.
+ * Data access for wallpaper_category_table. Rows are written and deleted by id; allCategory reads
+ * them back ordered by rank.
  */
 public final class WallpaperCategoryDao_Impl implements WallpaperCategoryDao {
   private final RoomDatabase __db;
@@ -33,9 +33,9 @@ public final class WallpaperCategoryDao_Impl implements WallpaperCategoryDao {
     this.__insertionAdapterOfWallpaperCategory = new EntityInsertionAdapter<WallpaperCategory>(__db) {
       @Override
       public String createQuery() {
-        // With OR REPLACE, inserting a category with an existing id replaces the whole row.
+        // With OR IGNORE, inserting a category with an existing id keeps the stored row.
         // Columns map to bind indexes 1 to 6 in this order.
-        return "INSERT OR REPLACE INTO `wallpaper_category_table` (`id`,`name`,`rank`,`image_url`,`nr_themes`,`isSelected`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `wallpaper_category_table` (`id`,`name`,`rank`,`image_url`,`nr_themes`,`isSelected`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
@@ -103,9 +103,9 @@ public final class WallpaperCategoryDao_Impl implements WallpaperCategoryDao {
 
   @Override
   public Single<List<WallpaperCategory>> getAllCategories() {
-    // Rows are ordered by rank, lowest first. The SQL gives no tie-breaker, so equal ranks can
+    // Rows other than id -1 are ordered by name. The SQL gives no tie-breaker, so equal names can
     // come back in any order.
-    final String _sql = "SELECT * FROM wallpaper_category_table ORDER BY rank ASC";
+    final String _sql = "SELECT * FROM wallpaper_category_table where id != -1 ORDER BY name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<WallpaperCategory>>() {
       @Override
