@@ -44,12 +44,12 @@ class NotificationService: FirebaseMessagingService() {
 
     private fun handleNow(data: Map<String, String>, action: String?, context: Context) {
         if (action != null) {
-            // Any of image, url, title, message or package_name missing from the payload throws a
-            // NullPointerException here. A blank image after trimming means the plain notification
-            // is shown.
-            if(data["image"]!!.trim().isEmpty() or data["image"]!!.trim().isBlank()){
-                showNormalNotification(data["url"]!!, data["title"]!!, data["message"]!!, data["image"]!!, context = context, scope = action, packageName = data["package_name"]!!)
-            }else showImageNotification(data["url"]!!, data["title"]!!, data["message"]!!, data["image"]!!, context = context, scope = action, packageName = data["package_name"]!!)
+            // Any of image, url, title, message or package_name missing from the payload counts as
+            // empty. A blank or missing image after trimming means the plain notification is
+            // shown.
+            if(data["image"].orEmpty().trim().isEmpty() or data["image"].orEmpty().trim().isBlank()){
+                showNormalNotification(data["url"].orEmpty(), data["title"].orEmpty(), data["message"].orEmpty(), data["image"].orEmpty(), context = context, scope = action, packageName = data["package_name"].orEmpty())
+            }else showImageNotification(data["url"].orEmpty(), data["title"].orEmpty(), data["message"].orEmpty(), data["image"].orEmpty(), context = context, scope = action, packageName = data["package_name"].orEmpty())
         }
     }
 
@@ -110,9 +110,9 @@ class NotificationService: FirebaseMessagingService() {
 
 
 
-        // Each call builds a fresh channel id from the current time in milliseconds, so on Android
-        // O and later every notification gets its own channel.
-        val channelId = "flash_sms" + System.currentTimeMillis() // Channel ID
+        // Every plain notification shares this one channel on Android O and later; creating it
+        // again leaves it as it is.
+        val channelId = "flash_sms" // Channel ID
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
 
@@ -223,7 +223,7 @@ class NotificationService: FirebaseMessagingService() {
                     PendingIntent.getActivity(context, Random.nextInt(), notificationIntent, PendingIntent.FLAG_ONE_SHOT )
 
 
-                val channelId = "flash_sms" + System.currentTimeMillis() // Channel ID
+                val channelId = "flash_sms_image" // Channel ID
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val notifBuilder = NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.ic_stat_notification)

@@ -50,6 +50,26 @@ class NotificationServiceTest : MainActivityTestBase() {
     }
 
     @Test
+    fun repeatedNotificationsShareTheirChannelAndKeepTheirOwnExtras() {
+        val image = "http://127.0.0.1:18080/files/images/red.png"
+        receive("new_wallpaper")
+        receive("install_app")
+        receive("new_wallpaper", image)
+        receive("install_app", image)
+        idleUntil { posted().size == 4 }
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(2, manager.notificationChannels.size)
+        val pictures = posted().filter { it.extras.get(Notification.EXTRA_PICTURE) != null }
+        assertEquals(setOf("new_wallpaper", "install_app"), pictures.map { tapIntent(it).getStringExtra("scope") }.toSet())
+    }
+
+    @Test
+    fun aMessageMissingSomeKeysStillPostsThePlainNotification() {
+        service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("scope" to "new_wallpaper", "title" to "New")).build())
+        assertEquals("New", posted().single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun ratePostsUnlessItsFlagIsStored() {
         receive("rate")
         assertEquals(1, posted().size)
