@@ -20,6 +20,8 @@ public interface Fetch {
 
     Fetch addListener(FetchListener listener);
 
+    Fetch removeListener(FetchListener listener);
+
     /** Queues the download; func hears of the queued request, on the main thread. */
     Fetch enqueue(Request request, Func<Request> func, Func<Error> func2);
 

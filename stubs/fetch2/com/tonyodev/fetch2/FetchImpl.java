@@ -63,6 +63,12 @@ final class FetchImpl implements Fetch {
     }
 
     @Override
+    public Fetch removeListener(FetchListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
+
+    @Override
     public Fetch enqueue(Request request, Func<Request> func, Func<Error> func2) {
         State state = new State(request);
         downloads.put(request.getId(), state);

@@ -3,9 +3,12 @@ package com.dortanix.wallpaper.ui
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2core.Func
 
-object EnqueueDownloadErrorCallback : Func<Error> {
+class EnqueueDownloadErrorCallback(val activity: MainActivity) : Func<Error> {
     /**
-     * Any error passed here is dropped without logging or user feedback.
+     * An error closes the download dialog and shows the error snackbar.
      */
-    override fun call(error: Error) {}
+    override fun call(error: Error) {
+        activity.downloadDialog?.dismiss()
+        activity.showDownloadErrorSnackBar(error)
+    }
 }

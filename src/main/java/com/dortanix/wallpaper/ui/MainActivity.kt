@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
     private var request: Request? = null
     private var themeUrl: String? = null
     private val PREVIEW_REQUEST_CODE = 8
-    private var downloadDialog: LottieAlertDialog? = null
+    internal var downloadDialog: LottieAlertDialog? = null
     private var addDialog: AlertDialog? = null
     private var rateDialogVisible = false
     private var createAdShowCounter: Int = 0
@@ -228,12 +228,12 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
         this.request = request
 
         // The success callback replaces the stored request, and later events are matched against
-        // its id. Enqueue errors are not reported here.
+        // its id. An enqueue error closes the dialog and shows the error snackbar.
         fetch.enqueue(request,
             Func<Request> { updatedRequest ->
                 this.request = updatedRequest
             },
-            EnqueueDownloadErrorCallback)
+            EnqueueDownloadErrorCallback(this))
     }
 
     /**
@@ -293,6 +293,12 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
                 }
             })
         }
+    }
+
+    override fun onDestroy() {
+        // The shared Fetch instance outlives this activity, so the listener added on resume goes.
+        fetch.removeListener(this)
+        super.onDestroy()
     }
 
     @SuppressLint("InflateParams")
@@ -857,6 +863,8 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
                 if (uri.scheme == "file") {
                     nameEditText.setText(uri.lastPathSegment)
                 } else {
+                    // The stored path must stay readable after a restart.
+                    contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     // When the provider returns no cursor, the path field keeps the URI but the
                     // name is left unchanged.
                     val cursor = contentResolver.query(uri, null, null, null, null) ?: return
@@ -1141,7 +1149,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
         }
     }
 
-    private fun showDownloadErrorSnackBar(errorCode: Error) {
+    internal fun showDownloadErrorSnackBar(errorCode: Error) {
         // The error snackbar stays until the retry action or another dismissal closes it.
         val snackBar =
             Snackbar.make(container, "Download Failed: ErrorCode: $errorCode", Snackbar.LENGTH_INDEFINITE)

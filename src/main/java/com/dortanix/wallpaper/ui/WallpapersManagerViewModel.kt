@@ -184,7 +184,7 @@ class WallpapersManagerViewModel(
         try {
             val stream: OutputStream = FileOutputStream(file)
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            bitmap.compress(Bitmap.CompressFormat.WEBP, 100, stream)
 
             stream.flush()
 

@@ -14,16 +14,20 @@ import com.dortanix.wallpaper.util.download.StoreManager
 import com.dortanix.wallpaper.util.views.lottiedialog.LottieAlertDialog
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Status
+import com.tonyodev.fetch2core.Func
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.lang.reflect.Proxy
 import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -90,6 +94,31 @@ class DownloadTest : MainActivityTestBase() {
             server.stop()
             data.deleteRecursively()
         }
+    }
+
+    @Test
+    fun aFailedEnqueueClosesTheDialogAndShowsTheError() {
+        val activity = launch()
+        val field = MainActivity::class.java.getDeclaredField("fetch").apply { isAccessible = true }
+        val fetch = field.get(activity) as Fetch
+        field.set(activity, Proxy.newProxyInstance(Fetch::class.java.classLoader, arrayOf(Fetch::class.java)) { proxy, method, args ->
+            if (method.name != "enqueue") method.invoke(fetch, *(args ?: arrayOf()))
+            else proxy.also { @Suppress("UNCHECKED_CAST") (args[2] as Func<Error>).call(Error.UNKNOWN_IO_ERROR) }
+        })
+        activity.checkStoragePermission("http://127.0.0.1:18080/files/wallpapers%2Fneon_city.zip?alt=media")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("Download Failed: ErrorCode: ${Error.UNKNOWN_IO_ERROR}", snackbarText(activity))
+    }
+
+    @Test
+    fun aDestroyedActivityNoLongerHearsOfDownloads() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fetch = Fetch.getDefaultInstance()
+        val listeners = fetch.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(fetch) as Set<*>
+        controller.pause().resume()
+        assertTrue(listeners.contains(controller.get()))
+        controller.pause().stop().destroy()
+        assertFalse(listeners.contains(controller.get()))
     }
 
     @Test

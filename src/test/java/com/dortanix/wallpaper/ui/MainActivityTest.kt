@@ -93,6 +93,20 @@ class MainActivityTest : MainActivityTestBase() {
     }
 
     @Test
+    fun aRowBoundToAnotherCategoryKeepsNoneOfTheFormerPreviews() {
+        val activity = launch()
+        File(StoreManager.getSaveDir(activity), "neon_city").mkdirs()
+        val row = categoryRow(activity, 2)
+        val icons = listOf(row.download1, row.download2, row.download3, row.download4)
+        assertTrue(icons.any { shadowOf(it.drawable).createdFromResId == R.drawable.cloud_check })
+        activity.categoriesAdapter.bindViewHolder(row, 4)
+        assertEquals("Red", row.title.text)
+        assertEquals(listOf(true, false, false, false),
+            listOf(row.preview1, row.preview2, row.preview3, row.preview4).map { it.hasOnClickListeners() })
+        assertTrue(icons.all { shadowOf(it.drawable).createdFromResId == R.drawable.cloud_download })
+    }
+
+    @Test
     fun moreOpensTheCategoryPageWithItsWallpapers() {
         val activity = launch()
         categoryRow(activity, 0).more.performClick()
@@ -202,6 +216,16 @@ class MainActivityTest : MainActivityTestBase() {
         assertEquals(WallpaperType.EXTERNAL, row.type)
         assertEquals(1, grid(activity).adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun aPickedDocumentStaysReadableAfterARestart() {
+        val activity = launch()
+        openAddDialog(activity).findViewById<View>(R.id.choose_file_button)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val document = Uri.parse("content://com.example.documents/document/clip")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
+        assertEquals(listOf(document), activity.contentResolver.persistedUriPermissions.map { it.uri })
     }
 
     @Test

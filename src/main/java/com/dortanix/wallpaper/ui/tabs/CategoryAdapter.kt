@@ -373,7 +373,7 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
 
                 if (category.name != null) {
                     holder.title.text = category.name
-                }
+                } else holder.title.text = ""
 
                 holder.more.text = context.getString(string.more)
                 // The listener captures this category, so a recycled holder gets a new one on
@@ -382,14 +382,21 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
                     viewModel.showWallpapersInCategory(category.id, category.name.orEmpty())
                 }
 
-                // Resets the first slot's icon before the asynchronous result arrives, because a
-                // recycled holder may still show a check mark from another category.
-                holder.download1.setImageResource(drawable.cloud_download)
+                // Resets every slot's icon, preview and tap before the result arrives, because a
+                // recycled holder may still show those of another category, and a category with
+                // fewer than four wallpapers leaves the later slots unfilled.
+                listOf(holder.download1, holder.download2, holder.download3, holder.download4)
+                    .forEach { it.setImageResource(drawable.cloud_download) }
+                listOf(holder.preview1, holder.preview2, holder.preview3, holder.preview4).forEach {
+                    Glide.with(context).clear(it)
+                    it.setImageResource(drawable.loading_theme_placeholder)
+                    it.setOnClickListener(null)
+                }
 
                 // Loads this category's wallpapers and fills the four preview slots by list
                 // position; wallpapers after index 3 are not shown. The subscription is kept in
-                // viewModel.disposables, and its result lands on whatever row this holder is bound
-                // to when it arrives.
+                // viewModel.disposables; the query runs at once on this thread, so its result
+                // lands on the row that this holder is bound to now.
                 viewModel.disposables.add(wallpapersRepository.getWallpapersInCategory(category.id, true)
                     .subscribe({ wallpapers ->
                         wallpapers.forEachIndexed { index, wallpaper ->
