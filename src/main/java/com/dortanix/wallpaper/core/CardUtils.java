@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.dortanix.wallpaper.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -86,10 +87,10 @@ public class CardUtils extends Application{
         cards = new ArrayList<>();
 
         Bitmap bitmap = null;
-        try {
+        try (InputStream stream = context.getAssets().open(INTERNAL_WALLPAPER_IMAGE_PATH)) {
             // If the asset cannot be opened, the stack trace is printed and the card is still
             // built with a null bitmap.
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(INTERNAL_WALLPAPER_IMAGE_PATH));
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }

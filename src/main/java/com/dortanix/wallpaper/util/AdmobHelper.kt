@@ -34,8 +34,8 @@ class AdmobHelper(private val context: Context) {
 
     @SuppressLint("CheckResult")
     fun loadNativeAds(adsListener: AdsLoadedListener) {
-        // Also true after an error, so later calls skip loading and report success even if
-        // nativeAds is empty.
+        // Also true after an error that came after some ads; an error with no ads lets a later
+        // call load again.
         if (adsLoaded) {
             adsListener.adsLoaded()
             return
@@ -59,7 +59,7 @@ class AdmobHelper(private val context: Context) {
                     if (!adsLoaded) {
                         adsListener.adsFailed()
                     }
-                    adsLoaded = true
+                    adsLoaded = nativeAds.isNotEmpty()
                 })
     }
 }
