@@ -399,12 +399,12 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
         viewModel.disposables.add(wallpapersRepository.getBackupWallpapers()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ShowWallpapersAcceptor(this), ShowWallpapers2ErrorHandler))
+            .subscribe(ShowWallpapersAcceptor(this), BackupWallpapersErrorHandler))
 
         viewModel.disposables.add(wallpapersRepository.getWallpaperCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CategoriesConsumer(this, unifiedNativeAds), ShowWallpapers4ErrorHandler))
+            .subscribe(CategoriesConsumer(this, unifiedNativeAds), WallpaperCategoriesErrorHandler))
     }
 
     @SuppressLint("RestrictedApi")

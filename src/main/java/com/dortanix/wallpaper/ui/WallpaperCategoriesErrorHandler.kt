@@ -2,7 +2,7 @@ package com.dortanix.wallpaper.ui
 
 import io.reactivex.functions.Consumer
 
-object ShowWallpapers2ErrorHandler : Consumer<Throwable> {
+object WallpaperCategoriesErrorHandler : Consumer<Throwable> {
     /**
      * Any error is discarded with no logging or retry.
      */

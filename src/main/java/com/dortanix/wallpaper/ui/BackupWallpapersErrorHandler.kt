@@ -2,7 +2,7 @@ package com.dortanix.wallpaper.ui
 
 import io.reactivex.functions.Consumer
 
-object ShowWallpapers4ErrorHandler : Consumer<Throwable> {
+object BackupWallpapersErrorHandler : Consumer<Throwable> {
     /**
      * Any error is discarded with no logging or retry.
      */
