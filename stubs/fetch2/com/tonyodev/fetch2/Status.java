@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Fetch2 download library (not served here): a download's state, in Fetch's
- * order (MainActivity reads the ordinals).
+ * order.
  */
 package com.tonyodev.fetch2;
 

@@ -1118,16 +1118,16 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
     }
 
     /**
-     * Only the tracked download reaches this point. Ordinals 2 and 4 rewrite the title. Any status
-     * outside 1, 2, 4 and 9 closes the dialog, so adding a status means choosing one of these
-     * branches for it.
+     * Only the tracked download reaches this point. DOWNLOADING and COMPLETED rewrite the title.
+     * Any status other than those and QUEUED and ADDED closes the dialog, so adding a status means
+     * choosing one of these branches for it.
      */
     private fun setProgressView(status: Status, progress: Int) {
-        // Status ordinals 1 and 9 leave the dialog as it is
-        when (status.ordinal) {
-            1, 9 -> {
+        // QUEUED and ADDED leave the dialog as it is
+        when (status) {
+            Status.QUEUED, Status.ADDED -> {
             }
-            2, 4 -> {
+            Status.DOWNLOADING, Status.COMPLETED -> {
                 // -1 takes the undetermined branch. Any other value is put into the progress
                 // string, for example 40 gives the "downloading" text with 40 in it.
                 if (progress == -1) {
