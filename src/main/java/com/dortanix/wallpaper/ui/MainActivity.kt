@@ -156,9 +156,9 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
             )
         container = findViewById(R.id.container)
         findViewById<RecyclerView>(R.id.list).layoutManager =
-            LinearLayoutManager(this, 1, false)
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.theme_list).layoutManager =
-            LinearLayoutManager(this, 1, false)
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         categoriesAdapter =
             CategoryAdapter(
                 mutableListOf(), context,
