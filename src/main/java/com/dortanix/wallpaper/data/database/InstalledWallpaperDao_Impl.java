@@ -62,7 +62,7 @@ public final class InstalledWallpaperDao_Impl implements InstalledWallpaperDao {
         // The type is bound as an integer and read back with getInt and intToWallpaperType. Both
         // converter methods must therefore map every value in both directions, or rows come back
         // with a different type.
-        stmt.bindLong(5, __wallpaperTypeConverter.wallpaperTypeToString(value.getType()));
+        stmt.bindLong(5, __wallpaperTypeConverter.wallpaperTypeToInt(value.getType()));
         final int _tmp;
         // This is stored as 1 or 0, and reads treat any non-zero value as true.
         _tmp = value.getApplied() ? 1 : 0;

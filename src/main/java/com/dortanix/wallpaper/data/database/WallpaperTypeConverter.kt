@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 
 class WallpaperTypeConverter {
     @TypeConverter
-    fun wallpaperTypeToString(type: WallpaperType): Int {
+    fun wallpaperTypeToInt(type: WallpaperType): Int {
         return when(type) {
             WallpaperType.INTERNAL -> 0
             WallpaperType.EXTERNAL -> 1
