@@ -459,13 +459,13 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
             // A category page brings its own wallpapers; otherwise the grid keeps what it shows.
             state.page.wallpapers?.let { wallpapersAdapter.changeData(true, it) }
 
-            val adPostionList = mutableListOf<Int>()
+            val adPositionList = mutableListOf<Int>()
             // Ad rows follow the loaded native ads. The first is at position 6 and each next one
             // is 10 further on. With 3 ads, positions 6, 16 and 26 span all 3 columns. With no
             // ads, every cell is one column.
             var adPosition = 6
             admobHelper.nativeAds.forEach {
-                adPostionList.add(adPosition)
+                adPositionList.add(adPosition)
                 adPosition += 10
             }
             // A new layout manager is set on every render, so the span lookup always matches the
@@ -474,7 +474,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
                 GridLayoutManager(this, 3)
             // Ad rows take the full width of the grid
             (findViewById<RecyclerView>(R.id.theme_list).layoutManager as GridLayoutManager).spanSizeLookup =
-                RenderSpanSizeLookup(adPostionList)
+                RenderSpanSizeLookup(adPositionList)
 
             supportActionBar?.setHomeAsUpIndicator(resources.getDrawable(R.drawable.arrow_left))
         }
@@ -592,7 +592,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
         updateViews(download, etaInMilliSeconds, downloadedBytesPerSecond, null)
     }
 
-    override fun unzipFailled() {
+    override fun unzipFailed() {
 
     }
 

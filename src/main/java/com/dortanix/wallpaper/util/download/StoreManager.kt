@@ -11,7 +11,7 @@ object StoreManager {
 
     interface UnzipListener {
         fun unzipComplete(name: String)
-        fun unzipFailled()
+        fun unzipFailed()
     }
 
     fun getSaveDir(context: Context): String = (context.getExternalFilesDir(null) ?: context.filesDir).absolutePath
@@ -40,7 +40,7 @@ object StoreManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            listener.unzipFailled()
+            listener.unzipFailed()
             return
         }
         folders.forEach { listener.unzipComplete(it) }
