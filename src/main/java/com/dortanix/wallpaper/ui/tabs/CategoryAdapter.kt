@@ -107,11 +107,11 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
     }
 
     /**
-     * With removeDate true the list is replaced, otherwise data is appended. notifyDataSetChanged
+     * With removeData true the list is replaced, otherwise data is appended. notifyDataSetChanged
      * rebinds every row, which starts a new wallpaper query for each visible category.
      */
-    fun changeData(removeDate: Boolean, data: List<Any>) {
-        if (removeDate) {
+    fun changeData(removeData: Boolean, data: List<Any>) {
+        if (removeData) {
             items.clear()
         }
         items.addAll(data)
