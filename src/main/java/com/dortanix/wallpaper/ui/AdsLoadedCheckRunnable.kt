@@ -16,7 +16,7 @@ class AdsLoadedCheckRunnable(private val outer: AdsLoadedRunnable) : java.lang.R
         } else {
             // Installed 600 seconds or more ago, so the interstitial is shown and loading is not
             // hidden here.
-            SmartAdInterstitial.showAdWidthCallback(
+            SmartAdInterstitial.showAdWithCallback(
                 outer.activity,
                 1,
                 outer.activity.getString(R.string.admob_int_loading),

@@ -372,7 +372,7 @@ class MainActivity : AppCompatActivity(), WallpapersManagerView, FetchListener,
                     createAdShowCounter = 0
                 }
                 if (createAdShowCounter == 0) {
-                    SmartAdInterstitial.showAdWidthCallback(
+                    SmartAdInterstitial.showAdWithCallback(
                         this,
                         1,
                         getString(R.string.admob_int_create),

@@ -60,7 +60,7 @@ class WallpapersManagerViewModel(
         if (applyAdShowCounter == 0) {
 
 
-            SmartAdInterstitial.showAdWidthCallback(context, 1, context.getString(R.string.admob_int_preview), null, true, adInsterstitialListener, 3)
+            SmartAdInterstitial.showAdWithCallback(context, 1, context.getString(R.string.admob_int_preview), null, true, adInsterstitialListener, 3)
         } else {
             applyWallpaperDialog(context)
 
@@ -79,7 +79,7 @@ class WallpapersManagerViewModel(
 
         if (applyAdShowCounter == 0) {
 
-            SmartAdInterstitial.showAdWidthCallback(context, 1, context.getString(R.string.admob_int_preview), null, true, adInsterstitialListener, 6)
+            SmartAdInterstitial.showAdWithCallback(context, 1, context.getString(R.string.admob_int_preview), null, true, adInsterstitialListener, 6)
         } else {
             downloadAndApplyTheme(context)
 

@@ -21,7 +21,7 @@ object SmartAdInterstitial {
      * Callers ask for one ad (adCount). After it, nextIntent is started when given, and the listener
      * hears whether an ad was shown when withCallback is set.
      */
-    fun showAdWidthCallback(
+    fun showAdWithCallback(
         context: Context,
         adCount: Int,
         adUnitId: String,
