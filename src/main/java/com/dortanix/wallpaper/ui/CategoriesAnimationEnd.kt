@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.ImageView
 
-import androidx.recyclerview.widget.RecyclerView
-
 import com.airbnb.lottie.LottieAnimationView
 import com.dortanix.wallpaper.R
 import com.dortanix.wallpaper.data.database.WallpaperCategory
@@ -32,6 +30,5 @@ class CategoriesAnimationEnd(private val outer: CategoriesConsumer, private val 
         // The adapter is notified right after its data changes, with no delay.
         outer.activity.categoriesAdapter.changeData(true, list)
         outer.activity.categoriesAdapter.notifyDataSetChanged()
-        val themesList: RecyclerView? = outer.activity.findViewById(R.id.list)
     }
 }
