@@ -224,9 +224,9 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
             val applyBtn = dialog.findViewById<Button>(R.id.apply_wallpaper)
             applyBtn.setOnClickListener {
                 if (wallpaper.video!!) {
-                    wallpaper.videoPath?.let { it1 ->
+                    wallpaper.videoPath?.let { videoPath ->
                         viewModel.downloadAndApplyTheme(context as MainActivity,
-                            it1, adInsterstitialListener)
+                            videoPath, adInsterstitialListener)
                     }
                 } else {
                     viewModel.applyWallpaperDialog(context, wallpaper.icon, adInsterstitialListener)
@@ -272,9 +272,9 @@ class CategoryAdapter(val items: MutableList<Any>, val context: Context,
             val applyWallpaper = dialog.findViewById<Button>(R.id.apply_wallpaper)
             applyWallpaper.setOnClickListener {
                 if (wallpaper.video!!) {
-                    wallpaper.videoPath?.let { it1 ->
+                    wallpaper.videoPath?.let { videoPath ->
                         viewModel.downloadAndApplyTheme(context as MainActivity,
-                            it1, adInsterstitialListener)
+                            videoPath, adInsterstitialListener)
                     }
                 } else {
                     // While the landscape preview is visible, every screenshot whose URL contains
