@@ -119,7 +119,7 @@ class WallpapersManagerViewModel(
                         })
                     } catch (e: Exception) {
                         applyDialog.dismiss()
-                        (context as MainActivity).runOnUiThread(Runnable { Toast.makeText(context, (context as MainActivity).resources.getString(R.string.error_occurred), Toast.LENGTH_SHORT).show() })
+                        (context as MainActivity).runOnUiThread(Runnable { Toast.makeText(context, context.resources.getString(R.string.error_occurred), Toast.LENGTH_SHORT).show() })
                         e.printStackTrace()
                     }
                 }

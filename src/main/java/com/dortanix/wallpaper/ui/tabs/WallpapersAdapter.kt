@@ -131,8 +131,8 @@ class WallpapersAdapter(val items :MutableList<Any> ,
                     }
 
                     // check if the dialog is showing.
-                    if (dialog!!.isShowing) {
-                        dialog!!.dismiss()
+                    if (dialog.isShowing) {
+                        dialog.dismiss()
                     }
                 }
 
@@ -173,8 +173,8 @@ class WallpapersAdapter(val items :MutableList<Any> ,
                     }
 
                     // check if the dialog is showing.
-                    if (dialog!!.isShowing) {
-                        dialog!!.dismiss()
+                    if (dialog.isShowing) {
+                        dialog.dismiss()
                     }
 
                 }
@@ -234,7 +234,7 @@ class WallpapersAdapter(val items :MutableList<Any> ,
 
             for (item in wallpaper.screenshots){
 
-                if(item.trim().toString().length > 0){
+                if(item.trim().length > 0){
                     flag = true
                 }
             }
